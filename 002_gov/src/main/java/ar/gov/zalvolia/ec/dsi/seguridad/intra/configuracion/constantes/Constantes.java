@@ -1,0 +1,5 @@
+package ar.gov.zalvolia.ec.dsi.seguridad.intra.configuracion.constantes;
+
+public class Constantes {
+
+}

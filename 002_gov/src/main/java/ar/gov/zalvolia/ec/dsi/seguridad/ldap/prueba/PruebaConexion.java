@@ -1,0 +1,48 @@
+package ar.gov.zalvolia.ec.dsi.seguridad.ldap.prueba;
+
+import ar.gov.zalvolia.ec.dsi.seguridad.ldap.SeguGrupoLDAP;
+
+import javax.naming.NamingException;
+import javax.naming.directory.Attributes;
+
+public class PruebaConexion {
+	private static String ldapDireccion = "ldap://ldaphost-test.example:389";
+
+	private static String ldapDNUsuario = "cn=Usuarios, ou=Testing, dc=Internet, o=ec.zalvolia.gov.ar";
+
+	private static String ldapUsuario = "20299999999";
+
+	private static String ldapPWD = "<password>";
+
+	public PruebaConexion() {
+		SeguGrupoLDAP contextoLDAP = new SeguGrupoLDAP();
+
+		try {
+			contextoLDAP.conectarLDAP(ldapDNUsuario, ldapDireccion, ldapUsuario, ldapPWD);
+			System.out.println("Exito");
+			String dn = "cn=" + ldapUsuario + "," + ldapDNUsuario;
+			System.out.println(dn);
+			Attributes atributosGet = contextoLDAP.getAtributosPrincipal();
+			System.out.println(atributosGet.get("cn").get().toString());
+			System.out.println(atributosGet.get("sn").get().toString());
+			System.out.println(atributosGet.get("userpassword").get().toString());
+			if (contextoLDAP != null) {
+				contextoLDAP.desconectarLDAP();
+			}
+			contextoLDAP.conectarLDAP(ldapDNUsuario, ldapDireccion, ldapUsuario, ldapPWD);
+
+		} catch (NamingException nex) {
+			System.out.println(nex.getMessage());
+		} catch (Exception ex) {
+			System.out.println(ex.getMessage());
+		} finally {
+			if (contextoLDAP != null) {
+				contextoLDAP.desconectarLDAP();
+			}
+		}
+	}
+
+	public static void main(String[] args) {
+		new PruebaConexion();
+	}
+}

@@ -1,0 +1,33 @@
+package ar.gov.zalvolia.ec.dsi.seguridad.sso.ldap;
+
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UserAuthenticationException;
+
+public class UsuarioLdapDominioDSI extends UsuarioLdapDominio {
+
+	protected String dn;
+	
+	public UsuarioLdapDominioDSI(IConfiguracionEstatica configuracion, UsuarioTO usuarioTO) throws UserAuthenticationException, Exception {
+		super(configuracion);
+		//guardo el identificador (id) del usuario
+		setUsuario(usuarioTO.getId());
+		//	obtengo configuracion de la base del LDAP para DSI
+		IConfiguracionEstatica configuracionDominio = Contextos.getConfiguracionEstatica(7);
+		configuracionDominio.setPrincipalDN(false);
+		setAmbiente(configuracionDominio);
+		// me conecto al LDAP del dominio con las credenciales del usuario
+		Iniciar(usuarioTO);
+		//guardo el dominio y el usuario si existiera dominio
+		String usuarioId = usuarioTO.getId();
+		int indexOfAt = usuarioId.indexOf('\\');
+		if (indexOfAt != -1) {
+			dominio = usuarioId.substring(0, indexOfAt);
+			usuarioId = usuarioId.substring(indexOfAt + 1);
+		}
+		setUsuario(usuarioId);
+
+	}//constructor
+
+}//UsuarioLdapDominioDSI

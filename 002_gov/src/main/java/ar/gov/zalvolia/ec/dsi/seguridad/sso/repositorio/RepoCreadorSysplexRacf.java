@@ -1,0 +1,31 @@
+package ar.gov.zalvolia.ec.dsi.seguridad.sso.repositorio;
+
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.ldap.AdminLdapSysplexRacf;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.ldap.UsuarioLdapSysplexRacf;
+
+public class RepoCreadorSysplexRacf extends RepositorioCreador{
+
+	public IUsuarioRepositorio crearUsuario(UsuarioTO usuarioTO) throws Exception {
+		return new UsuarioLdapSysplexRacf(getConfiguracionEstatica(), usuarioTO);
+	}
+
+	public IAdministradorRepositorio crearAdministrador(UsuarioTO usuarioTO) throws Exception{
+		return new AdminLdapSysplexRacf(getConfiguracionEstatica(), usuarioTO);
+	}
+
+	public IAdministradorRepositorio crearAdministrador(String aplicacion) throws Exception{
+		return new AdminLdapSysplexRacf(getConfiguracionEstatica(), aplicacion);
+	}
+	
+	protected IConfiguracionEstatica getConfiguracionEstatica(){
+		return Contextos.getConfiguracionEstatica(3);
+	}
+
+	public IAdministradorRepositorio crearAdministradorPorDefecto() throws Exception {
+		return new AdminLdapSysplexRacf(getConfiguracionEstatica());
+	}
+	
+}

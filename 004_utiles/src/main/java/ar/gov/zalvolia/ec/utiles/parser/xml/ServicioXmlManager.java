@@ -1,0 +1,438 @@
+package ar.gov.zalvolia.ec.utiles.parser.xml;
+
+import ar.gov.zalvolia.ec.excepciones.dominio.ContextoError;
+import ar.gov.zalvolia.ec.parametros.GeneralProperties;
+import ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Campo;
+import ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Servicio;
+
+import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.XStreamException;
+import com.thoughtworks.xstream.converters.reflection.FieldDictionary;
+import com.thoughtworks.xstream.converters.reflection.SortableFieldKeySorter;
+import com.thoughtworks.xstream.converters.reflection.Sun14ReflectionProvider;
+import com.thoughtworks.xstream.io.xml.DomDriver;
+import com.thoughtworks.xstream.io.xml.XmlFriendlyReplacer;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.ErrorHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Singleton.
+ * Clase que permite generar un XML a partir de los Objetos del Dominio
+ *  Servicio      
+ *  Campo         
+ *  Objeto        
+ *  Vector         
+ *  VectorComponente
+ *  y realizar el proceso inverso.
+ */
+
+public class ServicioXmlManager
+{
+
+	private static ServicioXmlManager instance = new ServicioXmlManager();
+
+	public static String ERROR_TIPO           		= "tipo";
+	public static String ERROR_CODIGO         		= "codigo";
+	public static String ERROR_MENSAJE        		= "mensaje";
+	public static String ERROR_NRO_TRANSACCION 		= "nroTransaccion";
+	public static String ERROR_TRACE_EXCEPTION = "traceExcepcion";
+	public static String ERROR_GRAVEDAD 	   		= "gravedad";
+	
+	/**
+	 * Constructor de la clase.
+	 */
+	private ServicioXmlManager() 
+	{
+	}
+
+
+	/**
+	 * Metodo para generar el XML de un servicio.
+	 * @param Servicio: un objeto Servicio.
+	 * @return String: Un String que representa el xml para el servicio pasado como par&aacute;metro.
+	 * @throws Exception 
+	 */
+	public static String getServicioXML(Servicio servicio) throws Exception {
+
+		String xml = null;
+		String ambiente = "";
+		if (servicio != null)
+		{
+			try{
+				ambiente = GeneralProperties.getInstance().getWebSite();
+				xml = new StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
+						.append("<!DOCTYPE SERVICIO PUBLIC \"ServiciosDTD\" \"")
+						.append(ambiente)
+						.append("Recursos/DTD/Servicios_1_0.dtd\" >\n").toString();
+				XStream xstream = getXstreamObject();    
+				xml += xstream.toXML(servicio);
+				xml = xml.trim();			
+			}catch (XStreamException ese) {
+				throw ese;
+			}
+		}		
+		return xml;
+
+	}
+	
+	/**
+	 * Metodo para generar un Servicio de un XML.
+	 * @param String: un String conteniendo el xml de un servicio.
+	 * @return String: Un objeto Servicio que contiene el modelo de datos 
+	 * 					generentado a partir del String xml pasado como parametro.
+	 * @throws Exception 
+	 */
+	public static Servicio getServicioObject(String xml) throws Exception
+	{
+
+		Servicio retorno = null;
+		if ((xml != null) && (!xml.trim().equals("")))
+		{
+	
+			try {
+				validarXML(xml.trim());
+				XStream xstream = getXstreamObject();		
+				retorno = (Servicio)xstream.fromXML(xml.trim());
+					
+			}catch (ParserConfigurationException pce) {
+				throw pce;
+			} catch (SAXException se) {
+				throw se;
+			} catch (IOException ioe) {
+				throw ioe;
+			} 
+		}
+		return retorno;
+	}
+	
+	private static String getXmlString(InputStream xmlInputStream) throws IOException {
+		
+		String retorno = "";
+		if (xmlInputStream != null)
+		{
+		    final char[] buffer = new char[1024];
+		    final Writer writer = new StringWriter();
+		    
+		    try {
+		        final Reader reader = new BufferedReader(new InputStreamReader(xmlInputStream, "UTF-8"));
+		        int n;
+		        while ((n = reader.read(buffer)) != -1) {
+		            writer.write(buffer, 0, n);
+		        }
+		    } finally {
+		        xmlInputStream.close();
+		    }
+		    return writer.toString();
+		}
+	    return retorno;
+	}
+	
+	public static void validarXML(String xml) throws Exception
+	{	
+		try {
+			Reader xmlr = new StringReader(xml);
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			dbf.setNamespaceAware(true);
+			dbf.setValidating(true);
+			// no se resuelven entidades generales externas
+			try {
+				dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			} catch (ParserConfigurationException e) {
+				// el parser no soporta la caracteristica
+			}
+			DocumentBuilder db = dbf.newDocumentBuilder();		
+						
+
+			ErrorHandler myErrorHandler = new ErrorHandler() {
+			    public void fatalError(SAXParseException exception) 
+			        throws SAXException {
+			        throw exception;
+			    }
+			    
+			    public void error(SAXParseException exception) 
+			        throws SAXException {
+			    	throw exception;
+			    }
+			    
+			    public void warning(SAXParseException exception) 
+	            		throws SAXException {	}
+			    
+			};
+
+			// Error handler: errors are thrown, warnings are ignored
+			db.setErrorHandler(myErrorHandler);
+			
+			db.parse(new InputSource(xmlr));
+
+		}catch (IOException ioe) {
+			throw ioe;
+		} catch (SAXException se) {
+			throw se;
+		} catch (ParserConfigurationException pce) {
+			throw pce;
+		}
+	}
+	
+	/**
+	 * Metodo privado para crear y configurar el objeto XStream necesario para
+	 * pouder genera el XML/objeto en cuetio.
+	 * @return XStream: Un objeto XStream necesario para la transformacion.
+	 */
+	private static XStream getXstreamObject(){
+		
+		
+		// $ and _ are written without escaping
+		XmlFriendlyReplacer replacer= new XmlFriendlyReplacer("$", "_");
+		// create a default SortableFieldKeySorter
+		SortableFieldKeySorter sorter = new SortableFieldKeySorter();
+		// register the field order of each domain class
+		// first, SERVICIO
+		sorter.registerFieldOrder(classServicio != null ? classServicio : (classServicio = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Servicio")), new String[] {"nombre", "metadatos", "datos", "error"});
+		// then, Campo
+		sorter.registerFieldOrder(classCampo != null ? classCampo : (classCampo = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Campo")), new String[] {"nombre", "valor", "tipo"});
+    	sorter.registerFieldOrder(classObjeto != null ? classObjeto : (classObjeto = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Objeto")), new String[] {"nombre", "clase", "propiedades"});
+    	sorter.registerFieldOrder(classVectorComponente != null ? classVectorComponente :  (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), new String[] {"indice", "nombre", "valor", "tipo", "dato", "objetoCampo", "objetoObjeto", "objetoVector"});
+    	sorter.registerFieldOrder(classVector != null ? classVector : (classVector = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Vector")), new String[] {"nombre", "size", "componentesVector"});
+		// then create your xstream instance
+		XStream xstream = new XStream(new Sun14ReflectionProvider(new FieldDictionary(sorter)), new DomDriver("UTF-8", replacer));
+		
+		xstream.addDefaultImplementation(classSqlDate != null ? classSqlDate : (classSqlDate = cargarClase ("java.sql.Date")), 
+				classUtilDate != null ? classUtilDate : (classUtilDate = cargarClase ("java.util.Date")));
+		
+		xstream.alias("SERVICIO", classServicio != null ? classServicio : (classServicio = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Servicio")));		
+		xstream.useAttributeFor(classElementoXmlServicio != null ? classElementoXmlServicio : (classElementoXmlServicio = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.ElementoXmlServicio")), "nombre");
+		xstream.useAttributeFor(classCampo != null ? classCampo : (classCampo = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Campo")), "tipo");
+		xstream.useAttributeFor(classCampo != null ? classCampo : (classCampo = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Campo")), "valor");
+		xstream.useAttributeFor(classObjeto != null ? classObjeto : (classObjeto = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Objeto")), "clase");
+		xstream.useAttributeFor(classVector != null ? classVector : (classVector = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Vector")), "size");
+		xstream.useAttributeFor(classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "indice");
+		xstream.useAttributeFor(classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "valor");
+		xstream.useAttributeFor(classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "tipo");
+		
+		
+		xstream.aliasField("DATOS", classServicio != null ? classServicio : (classServicio = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Servicio")), "datos");
+		xstream.aliasField("ERROR", classServicio != null ? classServicio : (classServicio = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Servicio")), "error");
+		
+		xstream.alias("CAMPO", classCampo != null ? classCampo : (classCampo = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Campo")));
+		xstream.alias("OBJETO", classObjeto != null ? classObjeto : (classObjeto = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Objeto")));
+		xstream.alias("VECTOR", classVector != null ? classVector : (classVector = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Vector")));
+		xstream.alias("C_VECTOR", classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")));
+		
+		xstream.addImplicitCollection(classObjeto != null ? classObjeto : (classObjeto = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Objeto")), "propiedades");
+		xstream.addImplicitCollection(classVector != null ? classVector : (classVector = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Vector")), "componentesVector");
+		xstream.omitField(classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "dato");
+		
+		xstream.aliasField("VECTOR", classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "objetoVector");
+		xstream.aliasField("OBJETO", classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "objetoObjeto");
+		
+		xstream.aliasField("CAMPO", classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "objetoCampo");
+		
+		return xstream;
+
+	}
+
+	/**
+	 * Devuelve el elemento del servicio con el nombre dado.
+	 * @param nombre
+	 * @param servicio
+	 * @return
+	 */
+	public static Object getObject(String nombre, Servicio servicio) {
+		return (getObjectsMap(servicio)).get(nombre);
+	}
+	
+	/**
+	 * Genera un map, por nombre, con los elementos
+	 * con los que se crea el xml del servicio
+	 * @param servicio
+	 * @return
+	 */
+	public static Map getObjectsMap(Servicio servicio){
+		Map map = new HashMap();
+		servicio.agregarElementosXNombre(map);
+		return map;		
+	}
+	
+	/**
+	 * Devuelve el valor del campo.
+	 * @param nombre
+	 * @param servicio
+	 * @return
+	 */
+	public static String getValorCampo(String nombre, Servicio servicio) {
+		String valor = null;
+		Object obj;
+		obj = getObjectsMap(servicio).get(nombre);
+		if((obj != null) && (obj instanceof Campo))
+			valor = ((Campo)obj).getValor();		
+		return valor;
+	}
+	
+	/**
+	 * Genera una lista con los elementos de error a partir de un ContextoError
+	 * de dominio.
+	 * @param ce
+	 * @return
+	 */
+	public static List getServicioErrorList(ContextoError ce){	
+		
+		List error = new ArrayList();
+		Campo tipo;
+		Campo codigo;
+		Campo mensaje;
+		Campo nroTransaccion;
+		Campo traceExcepcion;
+		Campo gravedad;
+		
+		if(ce.getTipoError()!= null){
+			tipo	= new Campo(ServicioXmlManager.ERROR_TIPO, ce.getTipoError().trim(), "String");
+			error.add(tipo);
+		}
+		codigo  = new Campo(ServicioXmlManager.ERROR_CODIGO, String.valueOf(ce.getCodigoError()), "Integer");	
+		error.add(codigo);
+		
+		if(ce.getMensajeError() != null){
+			mensaje = new Campo(ServicioXmlManager.ERROR_MENSAJE, ce.getMensajeError().trim(), "String");					
+			error.add(mensaje);
+		}
+		nroTransaccion  = new Campo(ServicioXmlManager.ERROR_NRO_TRANSACCION, String.valueOf(ce.getNroTransaccion()), "Integer");	
+		error.add(nroTransaccion);
+		
+		if(ce.getTraceExcepcion() != null){			
+			traceExcepcion = new Campo(ERROR_TRACE_EXCEPTION, ce.getTraceExcepcion().trim(), "String");
+			error.add(traceExcepcion);
+		}
+		
+		gravedad  = new Campo(ServicioXmlManager.ERROR_GRAVEDAD, String.valueOf(ce.getCodigoGravedad()), "Integer");	
+		error.add(gravedad);
+		
+		return error;
+	
+	}
+	
+	/**
+	 * Genera una lista con los elementos de <ERROR> con los que se crea el XML de 
+	 * mensaje de salida para los servicios externos.
+	 * @param ce
+	 * @return
+	 */
+	public static List getServicioErrorList_Externo(ContextoError ce){
+		
+		List error = new ArrayList();
+		Campo tipo;
+		Campo codigo;
+		Campo mensaje;
+		Campo nroTransaccion;
+		
+		
+		if(ce.getTipoError()!= null){
+			tipo	= new Campo(ServicioXmlManager.ERROR_TIPO, ce.getTipoError().trim(), "String");
+			error.add(tipo);
+		}
+		codigo  = new Campo(ServicioXmlManager.ERROR_CODIGO, String.valueOf(ce.getCodigoError()), "Integer");	
+		error.add(codigo);
+		
+		if(ce.getMensajeError() != null){
+			mensaje = new Campo(ServicioXmlManager.ERROR_MENSAJE, ce.getMensajeError().trim(), "String");					
+			error.add(mensaje);
+		}
+		nroTransaccion  = new Campo(ServicioXmlManager.ERROR_NRO_TRANSACCION, String.valueOf(ce.getNroTransaccion()), "Integer");	
+		error.add(nroTransaccion);			
+		
+		return error;		
+	}
+	
+	/**
+	 * Crea un ContextoError a partir de los campos de una lista.
+	 * @param error
+	 * @return
+	 */
+	public static ContextoError getContextoErrorFromList(List error){
+		
+		ContextoError ce;
+		Map mapCampos = new HashMap();
+		Object element;
+		Iterator iter = error.iterator();
+		Campo campo;
+		
+		while(iter.hasNext())
+		{
+			element = iter.next();
+			if(element instanceof Campo)
+			{
+				campo = (Campo)element;
+				mapCampos.put(campo.getNombre(), campo);
+			}
+		}
+			
+		String tipo = null;
+		if(mapCampos.containsKey(ServicioXmlManager.ERROR_TIPO))
+			tipo = ((Campo)mapCampos.get(ServicioXmlManager.ERROR_TIPO)).getValor();
+		
+		long codigo = 0;
+		if(mapCampos.containsKey(ServicioXmlManager.ERROR_CODIGO))		
+			codigo = Long.parseLong(((Campo)mapCampos.get(ServicioXmlManager.ERROR_CODIGO)).getValor());
+		
+		String mensaje = null;
+		if(mapCampos.containsKey(ServicioXmlManager.ERROR_MENSAJE))
+			mensaje = ((Campo)mapCampos.get(ServicioXmlManager.ERROR_MENSAJE)).getValor();
+		
+		String trace = null;
+		if(mapCampos.containsKey(ServicioXmlManager.ERROR_TRACE_EXCEPTION))
+			trace = ((Campo)mapCampos.get(ServicioXmlManager.ERROR_TRACE_EXCEPTION)).getValor();
+		
+		int gravedad = 0;
+		if(mapCampos.containsKey(ServicioXmlManager.ERROR_GRAVEDAD))		
+			gravedad = Integer.parseInt(((Campo)mapCampos.get(ServicioXmlManager.ERROR_GRAVEDAD)).getValor());           
+		
+		int tx= 0;
+		if(mapCampos.containsKey(ServicioXmlManager.ERROR_NRO_TRANSACCION))		
+			tx = Integer.parseInt(((Campo)mapCampos.get(ServicioXmlManager.ERROR_NRO_TRANSACCION)).getValor());
+		
+		
+		ce = new ContextoError(tipo, codigo, mensaje, trace, gravedad, tx);
+		
+		return ce;
+		
+	}
+	
+
+    static Class classServicio;
+    static Class classCampo;
+    static Class classObjeto;
+    static Class classVectorComponente;
+    static Class classVector;
+    static Class classSqlDate;
+    static Class classUtilDate;
+    static Class classElementoXmlServicio;
+    
+    static Class cargarClase(String className)
+    {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }    
+}

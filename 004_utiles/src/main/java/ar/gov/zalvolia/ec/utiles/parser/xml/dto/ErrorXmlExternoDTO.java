@@ -1,0 +1,9 @@
+package ar.gov.zalvolia.ec.utiles.parser.xml.dto;
+
+public class ErrorXmlExternoDTO extends ErrorXmlDTO {
+
+	public ErrorXmlExternoDTO() {
+		super();
+	}
+	
+}
