@@ -58,6 +58,10 @@ public class Test {
 		ServiceTicketValidator sv = new ServiceTicketValidator();
 		
 		sv.XMLParser(xml);
+		System.out.println("authentication: " + sv.isAuthenticationSuccesful() + " - id: " + sv.getUser().getId()
+				+ " - serial: " + sv.getUser().getProperty("serial") + " - timer: " + sv.getUser().getProperty("timer"));
+		System.out.println("sn: " + sv.getUser().getProperty("sn") + " - roles: " + sv.getUser().getRoles().size()
+				+ " - roles disponibles: " + sv.getUser().getRolesDisponibles().size() + " - resources: " + sv.getUser().getAllowedResources().size());
 		
 		
 	}

@@ -34,8 +34,8 @@ public class ConfiguracionFacade {
     public static ConfiguracionFacade getInstance(){
         if(instance == null){
             instance = new ConfiguracionFacade();
+            setDatasource(true);	
         }
-        setDatasource(true);	
         return instance;
     }
     

@@ -83,6 +83,9 @@ public class DataTransfer {
 			  throw new DataTransferException("El tama\u00f1o de los datos transferidos es incorrecto "+
 			                                  "Por favor intente m\u00e1s tarde o desde otra conexi\u00f3n.");	
 			}
+			setOriginalSize(pOriginalSize);
+			setMaxFileSize(pMaxFileSize);
+			setFileSize(pFileSize);
 		}catch(DatoException de){
 		  throw de;		
 		}catch (java.lang.OutOfMemoryError ex) {

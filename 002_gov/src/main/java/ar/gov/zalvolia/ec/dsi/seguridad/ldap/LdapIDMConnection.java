@@ -32,17 +32,11 @@ public class LdapIDMConnection {
 		String ldapPassword;
 		
 		// Servidor y credenciales segun el ambiente
-		if (ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.Configuracion.getAmbiente().equals("TEST")){
-			ldapAdServer = "ldap://10.16.25.1:389"; 
-			ldapUsername = "cn=cas_proxy,ou=sa,o=data";
-			ldapPassword = "CHANGE_ME";
-		}
-		else{ 
-			ldapAdServer = "ldap://10.16.9.13:389";
-			ldapUsername = "cn=cas_proxy,ou=sa,o=data";
-			ldapPassword = "CHANGE_ME";
-						
-		}
+		String ambiente = ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.Configuracion.getAmbiente();
+		java.util.ResourceBundle recurso = java.util.ResourceBundle.getBundle("ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.propiedades.ldap_idm");
+		ldapAdServer = recurso.getString("LDAP_URL_" + ambiente);
+		ldapUsername = recurso.getString("LDAP_USER_" + ambiente);
+		ldapPassword = recurso.getString("LDAP_PASSWORD_" + ambiente);
 		
 		ldapSearchBase = "ou=internal,ou=users,o=data";
 		

@@ -115,9 +115,9 @@ public class Cuit {
     private static boolean isNull(String pNumero, int cant) {
         Pattern p =
             Pattern.compile(new
-                StringBuffer("[0-9]{").append(cant).append("}").toString());
+                StringBuffer("0{").append(cant).append("}").toString());
         Matcher m = p.matcher(pNumero);
-        return !m.matches();
+        return m.matches();
     }
 
     /**

@@ -113,7 +113,7 @@ public class ServicioXmlManager
 			try {
 				validarXML(xml.trim());
 				XStream xstream = getXstreamObject();		
-				retorno = (Servicio)xstream.fromXML(xml.trim());
+				retorno = (Servicio)xstream.fromXML(xml.trim().replaceFirst("<!DOCTYPE[^>]*>", ""));
 					
 			}catch (ParserConfigurationException pce) {
 				throw pce;
@@ -182,6 +182,9 @@ public class ServicioXmlManager
 
 			// Error handler: errors are thrown, warnings are ignored
 			db.setErrorHandler(myErrorHandler);
+			// la DTD del webSite se lee de la copia del classpath, sin red
+			final String dtd = GeneralProperties.getInstance().getWebSite() + "Recursos/DTD/Servicios_1_0.dtd";
+			db.setEntityResolver((publicId, systemId) -> dtd.equals(systemId) ? new InputSource(ServicioXmlManager.class.getResourceAsStream("/Recursos/DTD/Servicios_1_0.dtd")) : null);
 			
 			db.parse(new InputSource(xmlr));
 
@@ -216,6 +219,7 @@ public class ServicioXmlManager
     	sorter.registerFieldOrder(classVector != null ? classVector : (classVector = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Vector")), new String[] {"nombre", "size", "componentesVector"});
 		// then create your xstream instance
 		XStream xstream = new XStream(new Sun14ReflectionProvider(new FieldDictionary(sorter)), new DomDriver("UTF-8", replacer));
+		xstream.allowTypesByWildcard(new String[] {"ar.gov.zalvolia.ec.utiles.parser.xml.dominio.*"});
 		
 		xstream.addDefaultImplementation(classSqlDate != null ? classSqlDate : (classSqlDate = cargarClase ("java.sql.Date")), 
 				classUtilDate != null ? classUtilDate : (classUtilDate = cargarClase ("java.util.Date")));

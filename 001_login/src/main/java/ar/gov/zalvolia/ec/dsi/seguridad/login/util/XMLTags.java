@@ -13,7 +13,7 @@ public class XMLTags {
 	public static String descTag="description";
 	public static String idTag="id";
 	public static String serialTag="serial";
-	public static String timerTag="timerTag";
+	public static String timerTag="timer";
 	public static String userTag="user";
 	public static String rolesTag="roles";
 	public static String rolesDisponiblesTag="rolesDisponibles";

@@ -30,7 +30,7 @@ public class ServiceTicketValidator {
 	private String transactionId;
 	private boolean successfulAuthentication;
 	private static final Logger log= Logger.getLogger(ServiceTicketValidator.class);
-	private User user;
+	private User user = new User();
 
 	public void XMLParser(String response) throws SAXException, ParserConfigurationException, IOException {
 		DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance(); 
@@ -197,6 +197,13 @@ public class ServiceTicketValidator {
 	 */
 	public String getResponse() {
 	    return this.entireResponse;
+	}
+
+	/**
+	 * Returns the user read from the last response.
+	 */
+	public User getUser() {
+	    return this.user;
 	}
 
 	protected void clear() {

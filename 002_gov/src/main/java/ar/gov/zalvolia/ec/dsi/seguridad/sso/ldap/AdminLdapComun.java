@@ -1727,7 +1727,7 @@ public void agregarUsuarioAGrupo(String grupoPersonas )throws MiembroExistenteLd
 				rolAttributes.put(description);
 			}
 
-			String dnRol = this.configuracion.getDNroles(aplicacion);
+			String dnRol = "cn=" + rol.getNombre() + "," + this.configuracion.getDNroles(aplicacion);
 			
 			this.contextoAdminLdap.agregarEntrada( dnRol, rolAttributes);
 		}

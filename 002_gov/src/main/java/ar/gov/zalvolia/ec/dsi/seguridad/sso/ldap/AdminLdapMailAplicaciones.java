@@ -33,6 +33,7 @@ public class AdminLdapMailAplicaciones extends AdminLdapMail {
 
 		this.setUsuario(usuarioId);
 		this.setAplicacion(usuarioTO.getAplicacion());
+		this.setUsuarioTipo(usuarioTO.getSeleccion());
 		this.setAmbiente();
 		this.iniciar();
 	}

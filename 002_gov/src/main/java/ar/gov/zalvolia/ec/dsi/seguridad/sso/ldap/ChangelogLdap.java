@@ -90,7 +90,7 @@ public class ChangelogLdap implements IChangelogRepositorio {
 			while ((entrada = this.contextoAdminLdap.devolverEntradaSiguiente()) != null) {
 				ChangeLogTO changeLogTO = new ChangeLogTO();
 				changeLogTO.setAttributes(entrada);
-				logCollection.add(entrada);
+				logCollection.add(changeLogTO);
 			}
 			return logCollection;
 		} catch (NamingException nex) {

@@ -4,8 +4,7 @@ import ar.gov.zalvolia.ec.seguridad.jar.org.apache.log4j.Logger;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * <p>Título: Hash</p> 
@@ -35,11 +34,11 @@ public class Hash {
         byte [] textoPlano = string.getBytes(); 
         messageDigest.update(textoPlano); 
 
-        BASE64Encoder b64 = new BASE64Encoder();
+        Base64.Encoder b64 = Base64.getEncoder();
      
         // Codifica un vector de bytes en BASE64, remplazando los caracteres '=' '/' por ''.
         try {
-            return b64.encode(messageDigest.digest()).replaceAll("=", "").replaceAll("/", "");
+            return b64.encodeToString(messageDigest.digest()).replaceAll("=", "").replaceAll("/", "");
         } catch (Throwable t) {
             logger.error(t.getMessage());
             return null;

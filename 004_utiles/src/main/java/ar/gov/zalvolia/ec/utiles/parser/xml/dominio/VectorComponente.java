@@ -97,8 +97,8 @@ public class VectorComponente extends ElementoXmlServicio{
 	
 	public void agregarElementosXNombre(Map map) {
 		map.put(this.nombre, this);
-		if(dato != null){
-			((ElementoXmlServicio) dato).agregarElementosXNombre(map);
+		if(getDato() != null){
+			((ElementoXmlServicio) getDato()).agregarElementosXNombre(map);
 	    }
 	}
 	

@@ -21,6 +21,7 @@ public class VersionInvalidaException extends DatoException
     {
       this.setTitulo("ERROR DE APLICATIVO -  COMUNIQUESE CON EL CENTRO DE ATENCION AL CONTRIBUYENTE");
       this.setMessage(message);
+      this.setMensaje(message);
     }   
 	
 

@@ -1565,7 +1565,7 @@ public class OracleApoderadosDAO implements IApoderadosDAO {
         return;
     }
 
-    private List<RepresentantePermiso> getRepresentantesPadresForApoderadoPermiso(RepresentantePermiso representante)
+    protected List<RepresentantePermiso> getRepresentantesPadresForApoderadoPermiso(RepresentantePermiso representante)
             throws Exception {
 
         Connection conexion = null;

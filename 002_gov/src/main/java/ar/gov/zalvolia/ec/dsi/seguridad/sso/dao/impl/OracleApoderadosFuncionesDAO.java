@@ -27,7 +27,7 @@ public class OracleApoderadosFuncionesDAO extends OracleApoderadosDAO implements
 
 	protected String SECUENCIA_APODERADOS_RELACIONES_FUNCIONES = "SEQ_APODER_RELACION_FUNCIONES";
 	protected String SECUENCIA_APODER_REL_FUNCIONES_HISTORIAL = "SEQ_APODER_FUNCIONES_HISTORIAL";
-	protected String WHERE_CLAUSE_CONTRI_FUNCIONES_ID = "CUIT=? AND ID_FUNCION IN (?)";
+	protected String WHERE_CLAUSE_CONTRI_FUNCIONES_ID = "CUIT=? AND INSTR(',' || ? || ',', ',' || ID_FUNCION || ',') > 0"; // ids separados por coma
 	protected String WHERE_CLAUSE_CONTRI_APLICACION_ID = "CUIT=? AND ID_APLICACION=?";
 	protected String WHERE_CLAUSE_FUNCION_DISPONIBLE = "DISPONIBLE > 0"; 
 
@@ -44,7 +44,7 @@ public class OracleApoderadosFuncionesDAO extends OracleApoderadosDAO implements
 	private String SELECT_FUNCIONES_PERMISOS_REPRESENTANTE = "SELECT * FROM " + JOIN_PERMISOS_FUNCIONES + " WHERE " + WHERE_CLAUSE_REPRESENTACION + " AND " + WHERE_CLAUSE_FUNCION_DISPONIBLE + " order by ORDEN";
 	private String SELECT_FUNCIONES_PERMISOS_PORAPLICACION = "SELECT * FROM BAPODER_FUNCION_PERMISO WHERE ID_APLICACION=? order by ID_FUNCION";
 	private String SELECT_FUNCIONES_PERMISOSACEPTADOS_REPRESENTANTE_PORAPLICACION = "SELECT * FROM " + JOIN_PERMISOS_FUNCIONES_APLICACION + " WHERE " + WHERE_CLAUSE_CONTRIBUYENTE + " AND ID_APLICACION=? AND " + WHERE_CLAUSE_ESTADO_ACEPTADO;	
-	private String SELECT_FUNCIONES_PERMISOSACEPTADOS_REPRESENTANTE_PORFUNCIONESID = "SELECT * FROM " + JOIN_PERMISOS_FUNCIONES + " WHERE " + WHERE_CLAUSE_REPRESENTACION + " AND ID_FUNCION IN (?) AND " + WHERE_CLAUSE_ESTADO_ACEPTADO + " order by ORDEN";
+	private String SELECT_FUNCIONES_PERMISOSACEPTADOS_REPRESENTANTE_PORFUNCIONESID = "SELECT * FROM " + JOIN_PERMISOS_FUNCIONES + " WHERE " + WHERE_CLAUSE_REPRESENTACION + " AND INSTR(',' || ? || ',', ',' || ID_FUNCION || ',') > 0 AND " + WHERE_CLAUSE_ESTADO_ACEPTADO + " order by ORDEN";
 	private String SELECT_FUNCIONES_PERMISOS_APODERADO = "SELECT * FROM " + JOIN_PERMISOS_FUNCIONES + " WHERE " + WHERE_CLAUSE_CONTRIBUYENTE + " order by ORDEN";
 	private String SELECT_FUNCIONES_PERMISOS_APODERADO_ESTADO = "SELECT * FROM " + JOIN_PERMISOS_FUNCIONES + " WHERE " + WHERE_CLAUSE_CONTRIBUYENTE + " AND estado=? order by ORDEN";
 	private String SELECT_FUNCION_PERMISO_REPRESENTANTE = "SELECT * FROM " + JOIN_PERMISOS_FUNCIONES + " WHERE " + WHERE_CLAUSE_REPRESENTACION + " AND ID_FUNCION=? order by ORDEN";
@@ -1265,6 +1265,16 @@ public class OracleApoderadosFuncionesDAO extends OracleApoderadosDAO implements
 		representantePadre.setFuncionDescripcion(representante.getFuncionDescripcion());
 		
 		return representantePadre;
+	}
+
+	/**
+	 * Los padres en la cadena de designacion son los representantes que tienen la misma funcion del contribuyente
+	 */
+	@Override
+	protected List<RepresentantePermiso> getRepresentantesPadresForApoderadoPermiso(RepresentantePermiso representante) throws Exception {
+		List<RepresentantePermiso> representantesPadres = getFuncionesPermisosForApoderado(representante.getCuit(), representante.getCuitContribuyente(), null);
+		representantesPadres.removeIf(padre -> !padre.getFuncionId().equals(representante.getFuncionId()));
+		return representantesPadres;
 	}
 	
 	private RepresentantePermiso getRepresentanteFuncion(Representante representante, Funcion funcion){

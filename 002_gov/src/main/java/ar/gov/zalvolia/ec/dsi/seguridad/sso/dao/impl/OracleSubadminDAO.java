@@ -15,6 +15,9 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 /**
  *  Encargado de tomar permisos de personas para el subadministrador.
  */
@@ -44,14 +47,14 @@ public class OracleSubadminDAO implements ISubadminDAO
     try
     {
         StringBuffer sql = new StringBuffer("SELECT a.*,b.").append("CRITERIO")
-                                                            .append(" from a.").append("BSUB_ADMINISTRACION")
-                                                            .append(", b.").append("BSUB_ADMIN_CRITERIOS")
+                                                            .append(" from ").append("BSUB_ADMINISTRACION").append(" a")
+                                                            .append(", ").append("BSUB_ADMIN_CRITERIOS").append(" b")
                                                             .append(" WHERE ").append("a.").append("ROL")
                                                             .append(" = b.").append("ROL")
-                                                            .append(" AND ").append("aplicacion")
+                                                            .append(" AND a.").append("aplicacion")
                                                             .append(" = b.").append("aplicacion")
-                                                            .append(" AND ").append("ROL").append(
-                " = ").append("?").append(" AND ")
+                                                            .append(" AND a.").append("ROL").append(
+                " = ").append("?").append(" AND a.")
                                                             .append("aplicacion")
                                                             .append(" = ").append("?");
 
@@ -63,7 +66,10 @@ public class OracleSubadminDAO implements ISubadminDAO
 
         if (pstmt.execute())
         {
-            resultado = pstmt.getResultSet();
+            // copia desconectada: sigue legible despues de cerrar la conexion
+            CachedRowSet copia = RowSetProvider.newFactory().createCachedRowSet();
+            copia.populate(pstmt.getResultSet());
+            resultado = copia;
             pstmt.close();
         }
         else
@@ -113,6 +119,7 @@ public class OracleSubadminDAO implements ISubadminDAO
 	        /**
 	         * Seteo el objeto Subadmin con los datos de la consulta.
 	         */
+	        if (rs.next()) {
 	        subadminTO.setRol(rs.getString("ROL"));
 	        subadminTO.setContexto(rs.getString("CONTEXTO"));
 	        subadminTO.setAplicacion(rs.getString("aplicacion"));
@@ -121,6 +128,7 @@ public class OracleSubadminDAO implements ISubadminDAO
 	        subadminTO.setBorrar(rs.getString("BORRAR"));
 	        subadminTO.setModificar(rs.getString("MODIFICAR"));
 	        subadminTO.setCambiar_roles(rs.getString("CAMBIAR_ROLES"));
+	        }
 
 	        rs.close();
 
@@ -192,7 +200,10 @@ public class OracleSubadminDAO implements ISubadminDAO
 
 	            if (pstmt.execute())
 	            {
-	                rs = pstmt.getResultSet();
+	                // copia desconectada: sigue legible despues de cerrar la conexion
+	                CachedRowSet copia = RowSetProvider.newFactory().createCachedRowSet();
+	                copia.populate(pstmt.getResultSet());
+	                rs = copia;
 	                pstmt.close();
 	            }
 	            else

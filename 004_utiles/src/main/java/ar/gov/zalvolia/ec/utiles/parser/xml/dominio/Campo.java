@@ -1,0 +1,35 @@
+package ar.gov.zalvolia.ec.utiles.parser.xml.dominio;
+
+import java.util.Map;
+
+/**
+ * CAMPO de un XML de servicio: nombre, valor y tipo.
+ */
+public class Campo extends ElementoXmlServicio {
+
+	protected String valor;
+	protected String tipo;
+
+	public Campo(String nombre, String valor, String tipo) {
+		super();
+		setNombre(nombre);
+		setValor(valor);
+		setTipo(tipo);
+	}
+
+	public String getValor() {
+		return valor;
+	}
+
+	public void setValor(String valor) {
+		this.valor = valor;
+	}
+
+	public void setTipo(String tipo) {
+		this.tipo = tipo;
+	}
+
+	public void agregarElementosXNombre(Map map) {
+		map.put(this.nombre, this);
+	}
+}
