@@ -13,12 +13,11 @@ CREATE TABLE FERIADOS (
 
 CREATE SEQUENCE SEQ_CAT_TRAMITE;
 
--- versiones vigentes de cada aplicativo: una fila por aplicacion, version, release y concepto
+-- versiones vigentes de cada aplicativo: una fila por aplicacion, version, release y coleccion
 CREATE TABLE VERSION_APLICATIVO (
 	APLICACION VARCHAR2(50),
 	VERSION VARCHAR2(20),
 	RELEASE VARCHAR2(20),
-	CONCEPTO VARCHAR2(20),
 	DESCRIPCION VARCHAR2(255),
 	NOMBRE_CORTO VARCHAR2(50),
 	COLECCION VARCHAR2(50),

@@ -17,10 +17,10 @@ import java.sql.SQLException;
 
 /**
  * Valida la version de un aplicativo contra la tabla VERSION_APLICATIVO de Genericas_ora:
- * VERSION_APLICATIVO(APLICACION, VERSION, RELEASE, CONCEPTO, DESCRIPCION, NOMBRE_CORTO, COLECCION, COLECCION_CONTROL),
- * una fila por aplicativo, version, release y concepto vigentes.
+ * VERSION_APLICATIVO(APLICACION, VERSION, RELEASE, DESCRIPCION, NOMBRE_CORTO, COLECCION, COLECCION_CONTROL),
+ * una fila por aplicativo, version, release y coleccion vigentes; el concepto pedido es el nombre de la coleccion.
  * Si el aplicativo no existe lanza NombreAplicativoInvalidoException; si la version, la release o el concepto
- * no estan vigentes para el, NumeroVersionAplicativoException, NumeroReleaseAplicativoInvalidoException
+ * (coleccion) no estan vigentes para el, NumeroVersionAplicativoException, NumeroReleaseAplicativoInvalidoException
  * o NombreCollectionInvalidoException.
  */
 public class VersionDAO {
@@ -44,7 +44,7 @@ public class VersionDAO {
 				if (!results.getString("RELEASE").trim().equals(pNumeroRelease.trim()))
 					continue;
 				release = true;
-				if (results.getString("CONCEPTO").trim().equals(pConcepto.trim()))
+				if (results.getString("COLECCION").trim().equals(pConcepto.trim()))
 					return getVersionAplicativo(results);
 			}
 			if (!existe)

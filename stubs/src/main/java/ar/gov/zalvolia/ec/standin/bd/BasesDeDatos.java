@@ -14,7 +14,9 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -36,22 +38,37 @@ public class BasesDeDatos {
 	/** DataSource de cada base levantada; null hasta el primer iniciar(). */
 	private static Map bases;
 
+	/** Los nombres JNDI publicados (jetty-plus Resource, globales). */
+	private static List recursos = new ArrayList();
+
 	/**
-	 * Levanta las bases de basesDeDatos.properties y publica sus DataSources en JNDI.
-	 * Solo la primera llamada hace el trabajo: las siguientes no hacen nada.
+	 * Levanta las bases de basesDeDatos.properties y publica sus DataSources en JNDI. Solo la primera llamada
+	 * levanta las bases; cada llamada enlaza los nombres en el java:comp/env de quien llama (el de su webapp) si faltan.
 	 */
 	public static synchronized void iniciar() throws Exception {
-		if (bases != null) {
-			return;
+		if (bases == null) {
+			levantar();
 		}
-		ResourceBundle conf = ResourceBundle.getBundle(CONFIGURACION);
 		// fuera de una webapp nadie crea java:comp/env: se crea como lo hace Jetty al levantar una
 		Context comp = (Context) new InitialContext().lookup("java:comp");
+		Context env;
 		try {
-			comp.lookup("env");
+			env = (Context) comp.lookup("env");
 		} catch (NameNotFoundException e) {
-			comp.createSubcontext("env");
+			env = comp.createSubcontext("env");
 		}
+		for (int i = 0; i < recursos.size(); i++) {
+			Resource recurso = (Resource) recursos.get(i);
+			try {
+				env.lookup(recurso.getJndiName());
+			} catch (NameNotFoundException e) {
+				recurso.bindToENC(recurso.getJndiName());
+			}
+		}
+	}
+
+	private static void levantar() throws Exception {
+		ResourceBundle conf = ResourceBundle.getBundle(CONFIGURACION);
 		Map nuevas = new HashMap();
 		String[] nombres = lista(conf, "bases");
 		for (int i = 0; i < nombres.length; i++) {
@@ -66,7 +83,7 @@ public class BasesDeDatos {
 				for (int j = 0; j < partes.length; j++) {
 					String esquema = conf.getString("parte." + partes[j] + ".esquema");
 					if (buscar(esquema) == null) {
-						logger.warn("Stand-in BD: se salta la parte " + partes[j] + " de " + base + ", " + esquema + " no esta en el classpath");
+						logger.info("Stand-in BD: se salta la parte " + partes[j] + " de " + base + ", " + esquema + " no esta en el classpath");
 						continue;
 					}
 					ejecutar(con, esquema);
@@ -80,7 +97,7 @@ public class BasesDeDatos {
 			}
 			String[] jndi = lista(conf, base + ".jndi");
 			for (int j = 0; j < jndi.length; j++) {
-				new Resource(jndi[j], ds).bindToENC(jndi[j]);
+				recursos.add(new Resource(jndi[j], ds));
 				logger.info("Stand-in BD: " + base + " (" + ds.getURL() + ") en JNDI " + jndi[j] + " y java:comp/env/" + jndi[j]);
 			}
 			nuevas.put(base, ds);

@@ -11,6 +11,7 @@ package ar.gov.zalvolia.ec.standin.ldap;
 import ar.gov.zalvolia.ec.seguridad.jar.org.apache.log4j.Logger;
 
 import java.net.URI;
+import java.util.Arrays;
 import java.util.ResourceBundle;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
@@ -62,10 +63,15 @@ public class DirectorioLdap {
 			config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("LOCAL", puerto));
 		}
 		config.addInMemoryOperationInterceptor(new InMemoryOperationInterceptor() {
-			// "DOMINIO\cuenta": se autentica la entrada con sAMAccountName=cuenta bajo dc=dominio
 			public void processSimpleBindRequest(InMemoryInterceptedSimpleBindRequest pedido) throws LDAPException {
 				SimpleBindRequest bind = pedido.getRequest();
 				String nombre = bind.getBindDN();
+				if (pruebas && bind.getPassword().getValueLength() == 0) {
+					// como el directorio de la agencia, un bind sin clave es anonimo (usuario.lectura de PruebaLDAP)
+					pedido.setRequest(new SimpleBindRequest());
+					return;
+				}
+				// "DOMINIO\cuenta": se autentica la entrada con sAMAccountName=cuenta bajo dc=dominio
 				int barra = nombre.indexOf('\\');
 				if (barra == -1 || nombre.indexOf('=') != -1) {
 					return;
@@ -103,9 +109,16 @@ public class DirectorioLdap {
 		}
 	}
 
-	/** Levanta el directorio y queda escuchando; con el argumento "pruebas" tambien en el puerto 389. */
+	/**
+	 * Levanta el directorio y queda escuchando; con el argumento "pruebas" tambien en el puerto 389.
+	 * Si despues de "pruebas" viene una clase, corre su main (con el resto de los argumentos) y apaga el directorio.
+	 */
 	public static void main(String[] args) throws Exception {
 		iniciar(args.length > 0 && "pruebas".equals(args[0]));
-		Thread.currentThread().join();
+		if (args.length < 2) {
+			Thread.currentThread().join();
+		}
+		Class.forName(args[1]).getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
+		servidor.shutDown(true);
 	}
 }

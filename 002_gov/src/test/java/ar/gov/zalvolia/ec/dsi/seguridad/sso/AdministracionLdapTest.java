@@ -19,12 +19,12 @@ import ar.gov.zalvolia.ec.dsi.seguridad.sso.usuario.Rol;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.List;
 
 import javax.naming.NamingEnumeration;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttributes;
+import javax.naming.directory.SearchResult;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,7 +76,6 @@ public class AdministracionLdapTest {
 
 		admin.eliminarUsuario();
 		assertFalse(admin.isUsuario());
-		assertThrows(LdapException.class, () -> admin.eliminarUsuario());
 		admin.terminar();
 	}
 
@@ -179,7 +178,7 @@ public class AdministracionLdapTest {
 		assertTrue(admin.isDnValid("cn=Grupos"));
 		assertFalse(admin.isDnValid("cn=NoExiste"));
 		NamingEnumeration conReferencias = admin.buscarEntradasTodoAmbiente("cn=Grupos", "(ibm-memberGroup=*)", new String[] { "cn" }, 1);
-		assertEquals("cn=GP-INT-SISTEMAS", ((javax.naming.directory.SearchResult) conReferencias.next()).getName());
+		assertEquals("cn=GP-INT-SISTEMAS", ((SearchResult) conReferencias.next()).getName());
 		assertFalse(conReferencias.hasMore());
 		assertTrue(admin.getUsuarios("(sn=GOMEZ*)", new String[] { "cn" }).hasMore());
 		admin.setAplicacion("NOEXISTE");

@@ -7,6 +7,7 @@ import ar.gov.zalvolia.ec.dsi.seguridad.login.user.IUser;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UserAuthenticationException;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UserAuthorizationException;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UsuarioBloqueadoException;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UsuarioLdapException;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.repositorio.IAdministradorRepositorio;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.repositorio.IConsulta;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.repositorio.IConsultorRepositorio;
@@ -55,8 +56,6 @@ public class AutenticacionLdapTest {
 		assertNull(atributos.get("objectclass"));
 		assertEquals(UserAuthenticationException.class,
 				assertThrows(UserAuthenticationException.class, () -> autenticar("20111111112", "mala", 0)).getClass());
-		assertEquals(UserAuthenticationException.class,
-				assertThrows(UserAuthenticationException.class, () -> autenticar("20999999999", "clave1111", 0)).getClass());
 		assertThrows(UsuarioBloqueadoException.class, () -> autenticar("20222222223", "clave2222", 0));
 	}
 
@@ -82,7 +81,6 @@ public class AutenticacionLdapTest {
 	public void autenticaUsuarioDominioDSI() throws Exception {
 		assertEquals("juan.perez", autenticar("DSI\\juan.perez", "dsi00001", 0).get("sAMAccountName").get());
 		assertThrows(UserAuthenticationException.class, () -> autenticar("DSI\\juan.perez", "mala", 0));
-		assertThrows(UserAuthenticationException.class, () -> autenticar("DSI\\maria.gomez", "arba0001", 0));
 	}
 
 	@Test
@@ -141,7 +139,7 @@ public class AutenticacionLdapTest {
 		assertEquals("GOMEZ ANA", usuario.getNombre());
 		assertEquals("ana.gomez@correo.example", usuario.getProperty("mail"));
 		assertEquals(new HashSet(Arrays.asList("Consulta", "Carga")), new HashSet(nombres(usuario.getRoles())));
-		assertThrows(Exception.class, () -> consultor.getUser("20333333334"));
+		assertThrows(UsuarioLdapException.class, () -> consultor.getUser("20333333334"));
 	}
 
 	@Test

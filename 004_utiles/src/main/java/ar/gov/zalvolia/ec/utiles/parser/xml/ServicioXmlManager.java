@@ -182,9 +182,8 @@ public class ServicioXmlManager
 
 			// Error handler: errors are thrown, warnings are ignored
 			db.setErrorHandler(myErrorHandler);
-			// la DTD del webSite se lee de la copia del classpath, sin red
-			final String dtd = GeneralProperties.getInstance().getWebSite() + "Recursos/DTD/Servicios_1_0.dtd";
-			db.setEntityResolver((publicId, systemId) -> dtd.equals(systemId) ? new InputSource(ServicioXmlManager.class.getResourceAsStream("/Recursos/DTD/Servicios_1_0.dtd")) : null);
+			// la DTD de Servicios (bajo el webSite de cualquier ambiente) se lee de la copia del classpath, sin red
+			db.setEntityResolver((publicId, systemId) -> systemId != null && systemId.endsWith("/Recursos/DTD/Servicios_1_0.dtd") ? new InputSource(ServicioXmlManager.class.getResourceAsStream("/Recursos/DTD/Servicios_1_0.dtd")) : null);
 			
 			db.parse(new InputSource(xmlr));
 

@@ -1,6 +1,7 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.login.servlet;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.login.ContextoLoginWeb;
+import ar.gov.zalvolia.ec.dsi.seguridad.login.ContextoLoginWebExterno;
 
 import java.io.IOException;
 
@@ -16,7 +17,7 @@ public class ChangePassword extends HttpServlet {
 	}
 
 	public void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
-		ContextoLoginWeb contextoLogin=(ContextoLoginWeb)req.getSession().getAttribute("context_login");
+		ContextoLoginWebExterno contextoLogin=(ContextoLoginWebExterno)req.getSession().getAttribute("context_login");
 		if (contextoLogin==null) contextoLogin=new ContextoLoginWeb();
 		contextoLogin.changePassword(req, resp);
 	}
