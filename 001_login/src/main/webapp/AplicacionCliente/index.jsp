@@ -1,6 +1,5 @@
 <%-- Pagina detras de LoginFilterCliente: el usuario logueado, sus roles y propiedades, y los atributos del request
-     (los otros campos y los archivos de un multipart/form-data) --%>
-<%@ page contentType="text/plain; charset=UTF-8" import="java.util.Collections,ar.gov.zalvolia.ec.dsi.seguridad.login.user.IUser,ar.gov.zalvolia.ec.dsi.seguridad.sso.usuario.Rol,ar.gov.zalvolia.ec.dsi.seguridad.login.multipart.file.FileWrapper" %><%
+     (los otros campos y los archivos de un multipart/form-data) --%><%@ page contentType="text/plain; charset=UTF-8" import="java.util.Collections,ar.gov.zalvolia.ec.dsi.seguridad.login.user.IUser,ar.gov.zalvolia.ec.dsi.seguridad.sso.usuario.Rol,ar.gov.zalvolia.ec.dsi.seguridad.login.multipart.file.FileWrapper" %><%
 	IUser usuario = (IUser) request.getUserPrincipal();
 	out.println("Usuario: " + request.getRemoteUser() + " - " + usuario.getNombre());
 	for (Object rol : usuario.getRoles()) {

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import ar.gov.zalvolia.ec.excepciones.dominio.ContextoError;
+import ar.gov.zalvolia.ec.utiles.parser.xml.ServicioXmlManager;
+import ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Servicio;
+
 import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -67,12 +71,20 @@ public class LoginClienteTest {
 
 	@Test
 	public void erroresDeLogin() throws Exception {
-		for (String credenciales : new String[] { "user=20000000001&password=otra", "usuario=20333333334&password=clave3333" }) {
-			HttpResponse<String> respuesta = formulario(navegador(), credenciales);
+		String[][] casos = { { "user=20000000001&password=otra", "El usuario ingresado y/o la contraseña no son válidos" },
+				{ "usuario=20333333334&password=clave3333", "El usuario no está autorizado para acceder a la aplicación" } };
+		for (String[] caso : casos) {
+			HttpResponse<String> respuesta = formulario(navegador(), caso[0]);
 			assertTrue(respuesta.headers().firstValue("Content-Type").get().startsWith("text/xml"));
-			assertTrue(respuesta.body(), respuesta.body().matches("(?s).*<SERVICIO nombre=\"SSO\">.*<ERROR.*DATO.*"));
+			Servicio servicio = ServicioXmlManager.getServicioObject(respuesta.body());
+			assertEquals("SSO", servicio.getNombre());
+			ContextoError error = ServicioXmlManager.getContextoErrorFromList(servicio.getError());
+			assertEquals("DATO", error.getTipoError());
+			assertEquals(caso[1], error.getMensajeError());
 		}
-		assertEquals(500, formulario(navegador(), "user=20000000001").statusCode());
+		HttpResponse<String> respuesta = formulario(navegador(), "user=20000000001");
+		assertEquals(500, respuesta.statusCode());
+		assertTrue(respuesta.body(), respuesta.body().contains("requerido: password"));
 	}
 
 	@Test
@@ -82,6 +94,8 @@ public class LoginClienteTest {
 		Object sesion = ProgramaWeb.sesion(navegador);
 		new ContextoLoginCliente().logout((HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[] { HttpServletRequest.class }, (p, m, a) -> m.getName().equals("getSession") ? sesion : null));
-		assertEquals(500, get(navegador, PAGINA).statusCode());	// sin sesion vuelve a pedir usuario y clave
+		HttpResponse<String> respuesta = get(navegador, PAGINA);	// sin sesion vuelve a pedir usuario y clave
+		assertEquals(500, respuesta.statusCode());
+		assertTrue(respuesta.body(), respuesta.body().contains("requerido: user / usuario"));
 	}
 }

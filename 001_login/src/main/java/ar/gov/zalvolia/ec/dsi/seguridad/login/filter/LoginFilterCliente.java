@@ -60,7 +60,9 @@ public class LoginFilterCliente implements Filter {
 			@SuppressWarnings("unused")
 			boolean loginOK = false;
 
-			ContextoLoginCliente contextoLogin = (ContextoLoginCliente) req.getSession().getAttribute("context_login");
+			// la sesion puede tener el contexto de otro filtro de login (ContextoLoginWeb): vale su usuario (isUserAuthorized)
+			Object contextoSesion = req.getSession().getAttribute("context_login");
+			ContextoLoginCliente contextoLogin = contextoSesion instanceof ContextoLoginCliente ? (ContextoLoginCliente) contextoSesion : null;
 			if (contextoLogin == null) {
 				contextoLogin = new ContextoLoginCliente();
 			}
@@ -100,7 +102,7 @@ public class LoginFilterCliente implements Filter {
 		} catch (Exception e) {
 			LoginFilterCliente.logger.error(ex.getMessage());
 		} finally {
-			response.setContentType("text/xml;");
+			response.setContentType("text/xml;charset=UTF-8");	// el charset que declara el documento (ServicioXmlManager)
 			response.getWriter().write(xml);
 		}
 	}
