@@ -1,5 +1,5 @@
 -- Base "Genericas" (SQL Server; JNDI jdbc/Genericas): tablas que lee 004_utiles
--- (ConfiguracionBaseDAO, ImpuestoDAO, VersionDAO).
+-- (ConfiguracionBaseDAO, ImpuestoDAO).
 
 CREATE TABLE AplicationServers (
 	id INT PRIMARY KEY,

@@ -18,12 +18,12 @@ import ar.gov.zalvolia.ec.parametros.util.franjaHorariasDelta;
  */
 public class GeneralProperties {
 
-	public static final String PROPERTIES_CONFIGCONN = "ar.gov.zalvolia.ec.parametros.configConnection";
+	private static final String PROPERTIES_CONFIGCONN = "ar.gov.zalvolia.ec.parametros.configConnection";
 
-	public static final String AMBIENTE_PRODUCCION = "PROD";
-	public static final String AMBIENTE_TESTING = "TEST";
-	public static final String AMBIENTE_DESARROLLO = "DESA";
-	public static final String AMBIENTE_LOCAL = "LOCAL";
+	private static final String AMBIENTE_PRODUCCION = "PROD";
+	private static final String AMBIENTE_TESTING = "TEST";
+	private static final String AMBIENTE_DESARROLLO = "DESA";
+	private static final String AMBIENTE_LOCAL = "LOCAL";
 
 	private static GeneralProperties instancia = null;
 

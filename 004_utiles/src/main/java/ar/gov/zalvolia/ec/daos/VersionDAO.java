@@ -4,6 +4,7 @@ import ar.gov.zalvolia.ec.connectionManager.excepciones.SQLServerManagerExceptio
 import ar.gov.zalvolia.ec.connectionManager.facade.DataBaseManager;
 import ar.gov.zalvolia.ec.seguridad.jar.org.apache.log4j.Logger;
 import ar.gov.zalvolia.ec.utiles.VersionAplicativo;
+import ar.gov.zalvolia.ec.utiles.constantes.ConstantesG;
 import ar.gov.zalvolia.ec.utiles.validaciones.versionAplicativo.excepciones.NombreAplicativoInvalidoException;
 import ar.gov.zalvolia.ec.utiles.validaciones.versionAplicativo.excepciones.NombreCollectionInvalidoException;
 import ar.gov.zalvolia.ec.utiles.validaciones.versionAplicativo.excepciones.NumeroReleaseAplicativoInvalidoException;
@@ -21,7 +22,7 @@ import java.sql.SQLException;
  * una fila por aplicativo, version, release y coleccion vigentes; el concepto pedido es el nombre de la coleccion.
  * Si el aplicativo no existe lanza NombreAplicativoInvalidoException; si la version, la release o el concepto
  * (coleccion) no estan vigentes para el, NumeroVersionAplicativoException, NumeroReleaseAplicativoInvalidoException
- * o NombreCollectionInvalidoException.
+ * o NombreCollectionInvalidoException, con el codigo de error de ConstantesG (-1 a -4).
  */
 public class VersionDAO {
 
@@ -47,13 +48,23 @@ public class VersionDAO {
 				if (results.getString("COLECCION").trim().equals(pConcepto.trim()))
 					return getVersionAplicativo(results);
 			}
-			if (!existe)
-				throw new NombreAplicativoInvalidoException("El aplicativo " + pNombreAplicativo + " no existe");
-			if (!version)
-				throw new NumeroVersionAplicativoException("La version " + pNumeroVersion + " del aplicativo " + pNombreAplicativo + " no es valida");
-			if (!release)
-				throw new NumeroReleaseAplicativoInvalidoException("La release " + pNumeroRelease + " del aplicativo " + pNombreAplicativo + " no es valida");
-			throw new NombreCollectionInvalidoException("El concepto " + pConcepto + " no es valido para el aplicativo " + pNombreAplicativo);
+			VersionInvalidaException error;
+			int codigo;
+			if (!existe) {
+				error = new NombreAplicativoInvalidoException("El aplicativo " + pNombreAplicativo + " no existe");
+				codigo = ConstantesG.NOMBRE_APLICATIVO_INCORRECTO;
+			} else if (!version) {
+				error = new NumeroVersionAplicativoException("La version " + pNumeroVersion + " del aplicativo " + pNombreAplicativo + " no es valida");
+				codigo = ConstantesG.NUMERO_VERSION_INCORRECTO;
+			} else if (!release) {
+				error = new NumeroReleaseAplicativoInvalidoException("La release " + pNumeroRelease + " del aplicativo " + pNombreAplicativo + " no es valida");
+				codigo = ConstantesG.NUMERO_RELEASE_INCORRECTO;
+			} else {
+				error = new NombreCollectionInvalidoException("El concepto " + pConcepto + " no es valido para el aplicativo " + pNombreAplicativo);
+				codigo = ConstantesG.NOMBRE_COLLECTION_INCORRECTA;
+			}
+			error.setCodigo(String.valueOf(codigo));
+			throw error;
 		} catch (SQLException e) {
 			logger.error("Error en verificaVersion(" + pNombreAplicativo + "): " + e.getMessage());
 			throw new SQLServerManagerException("Error en verificaVersion. Error : " + e.getMessage());

@@ -217,7 +217,7 @@ public class ServidorLoginSSO extends HttpServlet {
 	}
 
 	private static void error(HttpServletResponse resp, String descripcion) throws IOException {
-		xml(resp, "<login><authentication>Error</authentication><description>" + html(descripcion) + "</description></login>");
+		xml(resp, "<login><authentication>Error</authentication><description>" + html(descripcion) + "</description><user/></login>");
 	}
 
 	private static void xml(HttpServletResponse resp, String xml) throws IOException {

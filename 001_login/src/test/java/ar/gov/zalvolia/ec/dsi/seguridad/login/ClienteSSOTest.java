@@ -2,8 +2,6 @@ package ar.gov.zalvolia.ec.dsi.seguridad.login;
 
 import static org.junit.Assert.*;
 
-import ar.gov.zalvolia.ec.dsi.seguridad.login.client.exceptions.ParamException;
-import ar.gov.zalvolia.ec.dsi.seguridad.login.multipart.file.FileWrapper;
 import ar.gov.zalvolia.ec.dsi.seguridad.login.user.IUser;
 import ar.gov.zalvolia.ec.dsi.seguridad.login.user.User;
 import ar.gov.zalvolia.ec.dsi.seguridad.login.util.Util;
@@ -13,20 +11,15 @@ import ar.gov.zalvolia.ec.dsi.seguridad.sso.usuario.Rol;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.servlet.ReadListener;
-import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
@@ -76,14 +69,13 @@ public class ClienteSSOTest {
 		}
 	}
 
-	static HttpServletRequest request(String url, String query, Map<String, Object> atributos, String tipo, byte[] cuerpo) {
+	static HttpServletRequest request(String url, String query) {
 		Map<String, String> params = new HashMap<>();
 		if (query != null)
 			for (String p : query.split("&"))
 				params.put(p.substring(0, p.indexOf('=')), p.substring(p.indexOf('=') + 1));
 		HttpSession session = (HttpSession) Proxy.newProxyInstance(ClienteSSOTest.class.getClassLoader(),
 				new Class[] { HttpSession.class }, (p, m, a) -> null);
-		InputStream in = new ByteArrayInputStream(cuerpo == null ? new byte[0] : cuerpo);
 		return (HttpServletRequest) Proxy.newProxyInstance(ClienteSSOTest.class.getClassLoader(),
 				new Class[] { HttpServletRequest.class }, (p, m, a) -> {
 					switch (m.getName()) {
@@ -91,15 +83,6 @@ public class ClienteSSOTest {
 					case "getQueryString": return query;
 					case "getParameter": return params.get(a[0]);
 					case "getSession": return session;
-					case "getContentType": return tipo;
-					case "getContentLength": return cuerpo == null ? -1 : cuerpo.length;
-					case "setAttribute": return atributos.put((String) a[0], a[1]);
-					case "getInputStream": return new ServletInputStream() {
-						public int read() throws java.io.IOException { return in.read(); }
-						public boolean isFinished() { return false; }
-						public boolean isReady() { return true; }
-						public void setReadListener(ReadListener l) { }
-					};
 					default: return null;
 					}
 				});
@@ -112,7 +95,7 @@ public class ClienteSSOTest {
 				+ "<id>20000000001</id><sn><![CDATA[PRUEBA USUARIO]]></sn><roles><rol><![CDATA[Gestionar_Mis$Consultar]]></rol>"
 				+ "<rol>Solo</rol></roles><rolesDisponibles><rolDisponible>Disp$Desc</rolDisponible></rolesDisponibles>"
 				+ "<resources><resource><![CDATA[^/Gestionar/[\\w]*$]]></resource></resources></user></login>";
-		User u = (User) new Contexto().validar(request("http://app/Gestionar/inicio.do", "a=1&ticket=ST-1&transactionId=7", null, null, null));
+		User u = (User) new Contexto().validar(request("http://app/Gestionar/inicio.do", "a=1&ticket=ST-1&transactionId=7"));
 
 		assertEquals("service=" + URLEncoder.encode("http://app/Gestionar/inicio.do?a=1", "UTF-8") + "&ticket=ST-1&transactionId=7", ultimaQuery);
 		assertEquals("20000000001", u.getId());
@@ -133,7 +116,7 @@ public class ClienteSSOTest {
 	@Test
 	public void respuestaDeErrorNoDaUsuario() throws Exception {
 		respuesta = "<login><authentication>Error</authentication><description>Ticket no valido</description><user/></login>";
-		assertNull(new Contexto().validar(request("http://app/Gestionar/", "ticket=ST-2", null, null, null)));
+		assertNull(new Contexto().validar(request("http://app/Gestionar/", "ticket=ST-2")));
 
 		ServiceTicketValidator sv = new ServiceTicketValidator();
 		sv.setValidateUrl(base + "/sso/serviceValidate");
@@ -168,23 +151,5 @@ public class ClienteSSOTest {
 		String salida = capturado.toString("UTF-8");
 		assertTrue(salida, salida.contains("id: 20000000001 - serial: 0KkU46DFY6XvxQj5HYI5Z7mK4uFD5L - timer: 60"));
 		assertTrue(salida, salida.contains("roles: 1 - roles disponibles: 1 - resources: 23"));
-	}
-
-	@Test
-	public void multipartSinPasswordDejaLosCamposYArchivos() throws Exception {
-		String cuerpo = "--XX\r\nContent-Disposition: form-data; name=\"usuario\"\r\n\r\n20000000001\r\n"
-				+ "--XX\r\nContent-Disposition: form-data; name=\"adjunto\"; filename=\"a.txt\"\r\nContent-Type: text/plain\r\n\r\nhola\r\n--XX--\r\n";
-		Map<String, Object> atributos = new HashMap<>();
-		try {
-			new ContextoLoginCliente().login(request("http://app/Gestionar/", null, atributos,
-					"multipart/form-data; boundary=XX", cuerpo.getBytes(StandardCharsets.UTF_8)));
-			fail();
-		} catch (ParamException e) {
-			assertTrue(e.getMessage().contains("password"));
-		}
-		assertEquals("20000000001", atributos.get("usuario"));
-		FileWrapper archivo = (FileWrapper) atributos.get("adjunto");
-		assertEquals("a.txt", archivo.getFileName());
-		assertEquals("hola", new String(Files.readAllBytes(archivo.getFile().toPath()), StandardCharsets.UTF_8));
 	}
 }

@@ -8,6 +8,7 @@ import ar.gov.zalvolia.ec.utiles.validaciones.versionAplicativo.excepciones.Nomb
 import ar.gov.zalvolia.ec.utiles.validaciones.versionAplicativo.excepciones.NombreCollectionInvalidoException;
 import ar.gov.zalvolia.ec.utiles.validaciones.versionAplicativo.excepciones.NumeroReleaseAplicativoInvalidoException;
 import ar.gov.zalvolia.ec.utiles.validaciones.versionAplicativo.excepciones.NumeroVersionAplicativoException;
+import ar.gov.zalvolia.ec.utiles.validaciones.versionAplicativo.excepciones.VersionInvalidaException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,18 +31,19 @@ public class VerificadorVersionTest {
 
 	@Test
 	public void versionInvalida() throws Exception {
-		invalida("OTRO", "1.0", "0", "A", NombreAplicativoInvalidoException.class);
-		invalida("TRAMITES", "3.0", "0", "A", NumeroVersionAplicativoException.class);
-		invalida("TRAMITES", "2.0", "0", "A", NumeroReleaseAplicativoInvalidoException.class);
-		invalida("TRAMITES", "2.0", "1", "B", NombreCollectionInvalidoException.class);
+		invalida("OTRO", "1.0", "0", "A", NombreAplicativoInvalidoException.class, "-1");
+		invalida("TRAMITES", "3.0", "0", "A", NumeroVersionAplicativoException.class, "-2");
+		invalida("TRAMITES", "2.0", "0", "A", NumeroReleaseAplicativoInvalidoException.class, "-3");
+		invalida("TRAMITES", "2.0", "1", "B", NombreCollectionInvalidoException.class, "-4");
 	}
 
-	private static void invalida(String nombre, String version, String release, String concepto, Class esperada) throws Exception {
+	private static void invalida(String nombre, String version, String release, String concepto, Class esperada, String codigo) throws Exception {
 		try {
 			VerificadorVersion.verificaVersion(nombre, version, release, concepto);
 			fail("debia dar " + esperada.getSimpleName());
-		} catch (Exception e) {
+		} catch (VersionInvalidaException e) {
 			assertEquals(esperada, e.getClass());
+			assertEquals(codigo, e.getCodigo());
 			assertTrue(e.getMessage(), e.getMessage().length() > 0);
 		}
 	}

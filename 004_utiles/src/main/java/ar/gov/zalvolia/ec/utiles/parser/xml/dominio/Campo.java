@@ -13,20 +13,12 @@ public class Campo extends ElementoXmlServicio {
 	public Campo(String nombre, String valor, String tipo) {
 		super();
 		setNombre(nombre);
-		setValor(valor);
-		setTipo(tipo);
+		this.valor = valor;
+		this.tipo = tipo;
 	}
 
 	public String getValor() {
 		return valor;
-	}
-
-	public void setValor(String valor) {
-		this.valor = valor;
-	}
-
-	public void setTipo(String tipo) {
-		this.tipo = tipo;
 	}
 
 	public void agregarElementosXNombre(Map map) {
