@@ -46,14 +46,10 @@ public class RPCService {
 
 	/**
 	 * Registra el programa servidor que atiende las llamadas al programa de ese nombre
-	 * (p.ej. "INMNW001", "COMPCOR2"); con servidor null lo quita.
+	 * (p.ej. "INMNW001", "COMPCOR2").
 	 */
 	public static void registrarPrograma(String nombre, ProgramaServidor servidor) {
-		if (servidor == null) {
-			programas.remove(nombre.toUpperCase());
-		} else {
-			programas.put(nombre.toUpperCase(), servidor);
-		}
+		programas.put(nombre.toUpperCase(), servidor);
 	}
 
 	public RPCService() {

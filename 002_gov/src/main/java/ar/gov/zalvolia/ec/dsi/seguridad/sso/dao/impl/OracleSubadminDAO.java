@@ -66,10 +66,7 @@ public class OracleSubadminDAO implements ISubadminDAO
 
         if (pstmt.execute())
         {
-            // copia desconectada: sigue legible despues de cerrar la conexion
-            CachedRowSet copia = RowSetProvider.newFactory().createCachedRowSet();
-            copia.populate(pstmt.getResultSet());
-            resultado = copia;
+            resultado = copiaDesconectada(pstmt.getResultSet());
             pstmt.close();
         }
         else
@@ -200,10 +197,7 @@ public class OracleSubadminDAO implements ISubadminDAO
 
 	            if (pstmt.execute())
 	            {
-	                // copia desconectada: sigue legible despues de cerrar la conexion
-	                CachedRowSet copia = RowSetProvider.newFactory().createCachedRowSet();
-	                copia.populate(pstmt.getResultSet());
-	                rs = copia;
+	                rs = copiaDesconectada(pstmt.getResultSet());
 	                pstmt.close();
 	            }
 	            else
@@ -236,5 +230,15 @@ public class OracleSubadminDAO implements ISubadminDAO
 	        }
 
 	        return rs;
+	    }
+
+	    /**
+	     * Copia desconectada del resultado: sigue legible despues de cerrar la conexion.
+	     */
+	    private static ResultSet copiaDesconectada(ResultSet resultSet) throws SQLException
+	    {
+	        CachedRowSet copia = RowSetProvider.newFactory().createCachedRowSet();
+	        copia.populate(resultSet);
+	        return copia;
 	    }
 }
