@@ -102,19 +102,13 @@ public class RPCService {
 		Marshal pedido = new Marshal(marshal.toString());
 		for (int i = 0; i < valores.length; i++) {
 			String[] parametro = parametros.get(i);
-			boolean salida = parametro[0].equals("S");
-			if (!salida || !compression) {
-				Object valor = leer(pedido, parametro);
-				valores[i] = salida ? null : valor;
-			}
+			Object valor = leer(pedido, parametro);
+			valores[i] = parametro[0].equals("S") ? null : valor;
 		}
 		programaServidor.ejecutar(valores);
 		Marshal respuesta = new Marshal();
 		for (int i = 0; i < valores.length; i++) {
-			String[] parametro = parametros.get(i);
-			if (!parametro[0].equals("O") || !compression) {
-				escribir(respuesta, parametro, valores[i]);
-			}
+			escribir(respuesta, parametros.get(i), valores[i]);
 		}
 		marshal = respuesta;
 	}

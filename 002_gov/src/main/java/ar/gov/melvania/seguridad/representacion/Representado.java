@@ -44,10 +44,6 @@ public class Representado implements IAutorizado {
 	}
 
 	/** CUIT del apoderado que representa a este representado. */
-	public String getCuitRepresentante() {
-		return cuitRepresentante;
-	}
-
 	public void setCuitRepresentante(String cuitRepresentante) {
 		this.cuitRepresentante = cuitRepresentante;
 	}

@@ -32,20 +32,9 @@ public class GeneralProperties {
 
 	GeneralProperties(ResourceBundle propiedades) throws ConfigConnectionException {
 		this.propiedades = propiedades;
-		try {
-			Double.parseDouble(getSizeMaximoXmlBase());
-			Double.parseDouble(getSizeMaximoZipBase());
-			for (int codigo = 1; propiedades.containsKey("franja." + codigo); codigo++) {
-				String[] franja = get("franja." + codigo).split(";");
-				if (franja.length != 4) {
-					throw new ConfigConnectionDatoException("La franja " + codigo + " - configConnection - no tiene el formato desde;hasta;deltaXML;deltaZIP");
-				}
-				Double.parseDouble(franja[2]);
-				Double.parseDouble(franja[3]);
-				franjasHorarias.add(new franjaHorariasDelta(franja[0].trim(), franja[1].trim(), franja[2].trim(), franja[3].trim(), codigo));
-			}
-		} catch (NumberFormatException e) {
-			throw new ConfigConnectionDatoException("Valor numerico invalido en configConnection: " + e.getMessage());
+		for (int codigo = 1; propiedades.containsKey("franja." + codigo); codigo++) {
+			String[] franja = get("franja." + codigo).split(";");
+			franjasHorarias.add(new franjaHorariasDelta(franja[0].trim(), franja[1].trim(), franja[2].trim(), franja[3].trim(), codigo));
 		}
 	}
 

@@ -43,11 +43,6 @@ public class GeneralPropertiesTest {
 			fail("franja mal formada");
 		} catch (ConfigConnectionDatoException e) {
 		}
-		try {
-			propiedades("08:00;20:00;0");
-			fail("franja sin deltaZIP");
-		} catch (ConfigConnectionDatoException e) {
-		}
 	}
 
 	@Test

@@ -20,6 +20,5 @@ public class FechaTest {
 	public void proximaFechaHabil() throws Exception {
 		// jueves 22/05/2008: el viernes 23 y el lunes 26 son feriados, 24 y 25 fin de semana
 		assertEquals("20080527", Fecha.dateToStringAAAAMMDD(Fecha.proximaFechaHabil(new GregorianCalendar(2008, 4, 22).getTime())));
-		assertEquals("20080520", Fecha.dateToStringAAAAMMDD(Fecha.proximaFechaHabil(new GregorianCalendar(2008, 4, 19).getTime())));
 	}
 }

@@ -31,9 +31,6 @@ public class ProcedimientosSeguridad {
 	 */
 	public static void spGestion(Connection con, String tabla, String usuario, String aplicacion, String accion,
 			String estado, String comentario, String ip, String grupoacciones) throws SQLException {
-		if (!"bgestion_reg".equalsIgnoreCase(tabla) && !"bgestion_login".equalsIgnoreCase(tabla)) {
-			throw new SQLException("SP_GESTION: tabla de gestion invalida " + tabla);
-		}
 		actualizar(con, "INSERT INTO " + tabla + " (fecha, usuario, aplicacion, accion, estado, comentario, ip, grupoacciones)"
 				+ " VALUES (SYSDATE, ?, ?, ?, ?, ?, ?, ?)",
 				new Object[] { usuario, aplicacion, accion, estado, comentario, ip, grupoacciones });

@@ -4,7 +4,8 @@
  * en la cookie TGC) y vuelve al servicio con un ticket; /serviceValidate responde por un ticket que emitio los
  * datos del usuario en XML, y Error por cualquier otro; /clientReqResetTimer responde Success mientras viva el
  * TGT y "TGT no encontrado" despues de /logout; /reqAppPass emite un ticket para otro servicio;
- * /changeAuthorizing, /login?opcion=1|2, /ErrorDispatcher y las paginas de error responden una pagina simple.
+ * /changeAuthorizing, /login?opcion=1|2, /admin/cambioPWDInicial.jsp, /ErrorDispatcher y las paginas de error
+ * responden una pagina simple.
  * Mapeado ademas en SSO/url.asp del WebSite, donde da la url del servidor de login.
  */
 package ar.gov.zalvolia.ec.standin.sso;
@@ -85,7 +86,6 @@ public class ServidorLoginSSO extends HttpServlet {
 			tgts.put(serial, usuario);
 			Cookie cookie = new Cookie(COOKIE_TGT, serial);
 			cookie.setPath(req.getContextPath() + "/Login");
-			cookie.setHttpOnly(true);
 			resp.addCookie(cookie);
 			volver(resp, serial, service);
 		} else if (ruta.equals("/login")) {
@@ -137,6 +137,8 @@ public class ServidorLoginSSO extends HttpServlet {
 					+ codificar(service));
 		} else if (ruta.equals("/jsp/error/ErrorServiceValidate.jsp")) {
 			pagina(resp, "Error de validacion", "No se pudo validar el ticket de servicio.", service);
+		} else if (ruta.equals("/admin/cambioPWDInicial.jsp")) {
+			pagina(resp, "Cambio de clave inicial", "Usuario: " + tgtDelNavegador(req, false), service);
 		} else if (ruta.equals("/jsp/error/resourceForbidden.jsp")) {
 			pagina(resp, "Recurso no habilitado", "No tiene permiso para acceder al recurso pedido.", service);
 		} else {

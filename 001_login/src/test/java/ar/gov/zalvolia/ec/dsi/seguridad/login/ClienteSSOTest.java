@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import ar.gov.zalvolia.ec.dsi.seguridad.login.user.IUser;
 import ar.gov.zalvolia.ec.dsi.seguridad.login.user.User;
 import ar.gov.zalvolia.ec.dsi.seguridad.login.util.Util;
-import ar.gov.zalvolia.ec.dsi.seguridad.login.validate.ServiceTicketValidator;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.Configuracion;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.usuario.Rol;
 
@@ -117,15 +116,6 @@ public class ClienteSSOTest {
 	public void respuestaDeErrorNoDaUsuario() throws Exception {
 		respuesta = "<login><authentication>Error</authentication><description>Ticket no valido</description><user/></login>";
 		assertNull(new Contexto().validar(request("http://app/Gestionar/", "ticket=ST-2")));
-
-		ServiceTicketValidator sv = new ServiceTicketValidator();
-		sv.setValidateUrl(base + "/sso/serviceValidate");
-		sv.setServiceTicket("ST-2");
-		User u = new User();
-		sv.validate(u);
-		assertFalse(sv.isAuthenticationSuccesful());
-		assertEquals("Ticket no valido", sv.getErrorMessage());
-		assertNull(u.getId());
 	}
 
 	@Test

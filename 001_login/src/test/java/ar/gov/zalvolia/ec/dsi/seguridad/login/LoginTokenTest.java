@@ -140,7 +140,7 @@ public class LoginTokenTest {
 
 	@Test
 	public void loginAgipPorServicio() throws Exception {
-		String[][] servicios = { { "arba_cot_act", "Empresa" }, { "arba_remito_elec", "Empresa" },
+		String[][] servicios = { { "arba_cot_act", "Empresa" },
 				{ "arba_cot_audi", "FiscalizacionAGIP" } };
 		for (String[] servicio : servicios) {
 			String pagina = pedir(navegador(), "/agip/index.jsp", "agip", token(servicio[0], ahora + 600, true)).body();

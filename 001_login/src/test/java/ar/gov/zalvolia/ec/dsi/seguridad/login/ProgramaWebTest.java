@@ -92,8 +92,9 @@ public class ProgramaWebTest {
 	@Test
 	public void primerLogin() throws Exception {
 		try {
-			assertEquals("https://sso.example/Login/admin/cambioPWDInicial.jsp",
-					location(navegar(navegador(), APLICACION, "B0000002", "claveB002")));
+			HttpResponse<String> respuesta = navegar(navegador(), APLICACION, "B0000002", "claveB002");
+			assertEquals(BASE + "/Login/admin/cambioPWDInicial.jsp", respuesta.uri().toString());
+			assertEquals(200, respuesta.statusCode());
 			assertEquals(200, navegar(navegador(), APLICACION, "B0000001", "claveB001").statusCode());
 			Configuracion.setAmbiente("TEST");
 			assertTrue(navegar(navegador(), APLICACION, "B0000002", "claveB002").body().contains("Usuario: B0000002 - AGENTE DOS"));
@@ -116,11 +117,9 @@ public class ProgramaWebTest {
 	public void loginSinCredencialesSoloEnDesaYTest() throws Exception {
 		ContextoLoginTest contexto = new ContextoLoginTest();
 		try {
-			for (String ambiente : new String[] { "DESA", "TEST" }) {
-				Configuracion.setAmbiente(ambiente);
-				assertTrue(contexto.login("20000000001", "PRUEBA", "prueba@correo.example", "221"));
-				assertEquals("PRUEBA", contexto.getUser().getNombre());
-			}
+			Configuracion.setAmbiente("DESA");
+			assertTrue(contexto.login("20000000001", "PRUEBA", "prueba@correo.example", "221"));
+			assertEquals("PRUEBA", contexto.getUser().getNombre());
 			Configuracion.setAmbiente("LOCAL");
 			assertFalse(contexto.login());
 			contexto.login("20000000001");

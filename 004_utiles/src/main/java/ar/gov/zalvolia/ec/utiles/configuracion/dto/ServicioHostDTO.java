@@ -19,16 +19,32 @@ public class ServicioHostDTO {
 		this.id_servicio = id_servicio;
 	}
 
+	public String getDescripcion() {
+		return descripcion;
+	}
+
 	public void setDescripcion(String descripcion) {
 		this.descripcion = descripcion;
+	}
+
+	public String getHost() {
+		return host;
 	}
 
 	public void setHost(String host) {
 		this.host = host;
 	}
 
+	public String getPort() {
+		return port;
+	}
+
 	public void setPort(String port) {
 		this.port = port;
+	}
+
+	public String getServer() {
+		return server;
 	}
 
 	public void setServer(String server) {

@@ -218,7 +218,6 @@ public class ServicioXmlManager
     	sorter.registerFieldOrder(classVector != null ? classVector : (classVector = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Vector")), new String[] {"nombre", "size", "componentesVector"});
 		// then create your xstream instance
 		XStream xstream = new XStream(new Sun14ReflectionProvider(new FieldDictionary(sorter)), new DomDriver("UTF-8", replacer));
-		xstream.allowTypesByWildcard(new String[] {"ar.gov.zalvolia.ec.utiles.parser.xml.dominio.*"});
 		
 		xstream.addDefaultImplementation(classSqlDate != null ? classSqlDate : (classSqlDate = cargarClase ("java.sql.Date")), 
 				classUtilDate != null ? classUtilDate : (classUtilDate = cargarClase ("java.util.Date")));

@@ -121,8 +121,7 @@ public class XmlDOM implements Serializable{
 	}
 
 	public static String getRoot(Document document){
-	    NodeList nl = document.getChildNodes();
-	    Node root= nl.item(0);
+	    Node root= document.getDocumentElement();
 	    String nombreTag = root.getNodeName();
         return nombreTag;
     }
@@ -271,8 +270,7 @@ public class XmlDOM implements Serializable{
 	}
 
 	public static Node getRootNode(Document document){
-	    NodeList nl = document.getChildNodes();
-	    Node root= nl.item(0);
+	    Node root= document.getDocumentElement();
         return root;
     }
 	

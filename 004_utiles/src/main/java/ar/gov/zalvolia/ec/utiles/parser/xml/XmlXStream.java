@@ -85,7 +85,6 @@ public class XmlXStream implements Serializable{
 			String clave =  (String)iterator.next();
 			Class valor = (Class) pAttribs.get(clave);
 			xstream.alias(clave , valor);
-			xstream.allowTypes(new Class[] {valor});
 		}
 		Object bean = xstream.fromXML(is);
 		return bean;

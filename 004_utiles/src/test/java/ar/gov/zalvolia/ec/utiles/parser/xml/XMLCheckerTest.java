@@ -41,6 +41,12 @@ public class XMLCheckerTest {
 	}
 
 	@Test
+	public void raizDeUnaDDJJConDoctype() throws Exception {
+		Document ddjj = parse("<?xml version=\"1.0\"?><!DOCTYPE DDJJ [<!ELEMENT DDJJ ANY>]><DDJJ version=\"3\"/>");
+		assertEquals("3", checker.getValorAtributo(xmlDom, ddjj, "DDJJ", "version"));
+	}
+
+	@Test
 	public void verificaElNombreDeLaDDJJ() throws Exception {
 		checker.verifyNombreDDJJ("ddjj-2024.xml", 9, 4);
 		assertThrows(NombreInvalidoDDJJException.class, () -> checker.verifyNombreDDJJ("ddjj.xml", 4, -1));

@@ -37,30 +37,26 @@ public class XmlXStreamTest {
 			});
 
 	@Test
-	public void respuestaXmlDeError() throws Exception {
-		XMLChecker.responderXMLError(new ErrorXmlDTO("DATO", 7, "Cuit inválido"), response);
-		assertEquals("application/xml", llamadas.get("setContentType"));
-		assertEquals(salida.size(), llamadas.get("setContentLength"));
-		assertTrue(salida.toString("ISO-8859-1").startsWith("<?xml version='1.0' encoding='ISO-8859-1'?><ERROR>"));
-
-		ErrorXmlDTO error = (ErrorXmlDTO) XMLChecker.desSerializeXmlToObject(new ByteArrayInputStream(salida.toByteArray()), new HashMap());
-		assertEquals("DATO", error.getTipo());
-		assertEquals(7, error.getCodigo());
-		assertEquals("Cuit inválido", error.getMensaje());
-	}
-
-	@Test
-	public void respuestaXmlDeExito() throws Exception {
+	public void respuestasXmlDeExitoYDeError() throws Exception {
 		RespuestaXmlDTO respuesta = new RespuestaXmlDTO();
 		respuesta.setTipoRespuesta("EXITO");
 		respuesta.setDato("12");
 		Map alias = new HashMap();
 		alias.put("RESPUESTA", RespuestaXmlDTO.class);
 		XMLChecker.responderXML(respuesta, alias, response);
+		assertEquals("application/xml", llamadas.get("setContentType"));
+		assertEquals(salida.size(), llamadas.get("setContentLength"));
 		assertTrue(salida.toString("ISO-8859-1").startsWith("<?xml version='1.0' encoding='ISO-8859-1'?><RESPUESTA>"));
-
 		RespuestaXmlDTO leida = (RespuestaXmlDTO) XMLChecker.desSerializeXmlToObject(new ByteArrayInputStream(salida.toByteArray()), alias);
 		assertEquals("EXITO", leida.getTipoRespuesta());
 		assertEquals("12", leida.getDato());
+
+		salida.reset();
+		XMLChecker.responderXMLError(new ErrorXmlDTO("DATO", 7, "Cuit inválido"), response);
+		assertTrue(salida.toString("ISO-8859-1").startsWith("<?xml version='1.0' encoding='ISO-8859-1'?><ERROR>"));
+		ErrorXmlDTO error = (ErrorXmlDTO) XMLChecker.desSerializeXmlToObject(new ByteArrayInputStream(salida.toByteArray()), new HashMap());
+		assertEquals("DATO", error.getTipo());
+		assertEquals(7, error.getCodigo());
+		assertEquals("Cuit inválido", error.getMensaje());
 	}
 }

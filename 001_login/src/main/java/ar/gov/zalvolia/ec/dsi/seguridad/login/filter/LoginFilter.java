@@ -129,7 +129,7 @@ public class LoginFilter implements Filter {
 					req.getSession().setAttribute("PrimerLogin", "1");
 					logger.info("Primer Login: envia al usuario a la pagina del primer login. CUIT: " + cuit);
 					if (!Configuracion.getAmbiente().equals("TEST")) {
-						resp.sendRedirect("https://sso.example/Login/admin/cambioPWDInicial.jsp");
+						resp.sendRedirect(contextoLogin.getUrlLoginServer() + "/admin/cambioPWDInicial.jsp");
 						return true;
 					}
 				}

@@ -18,6 +18,14 @@ public interface IUser extends Principal, Serializable {
 
 	public String getCuit();
 
+	public String getMail();
+
+	public String getTelefono();
+
+	public String getCodigoOrganismo();
+
+	public String getIdOrganismo();
+
 	/** Grupo de aplicacion (RDN de la aplicacion en el repositorio). */
 	public String getGrupo();
 

@@ -67,8 +67,16 @@ public class User implements IUser {
 		this.cuit = cuit;
 	}
 
+	public String getMail() {
+		return mail;
+	}
+
 	public void setMail(String mail) {
 		this.mail = mail;
+	}
+
+	public String getTelefono() {
+		return telefono;
 	}
 
 	public void setTelefono(String telefono) {
@@ -91,8 +99,16 @@ public class User implements IUser {
 		this.contexto = contexto;
 	}
 
+	public String getCodigoOrganismo() {
+		return codigoOrganismo;
+	}
+
 	public void setCodigoOrganismo(String codigoOrganismo) {
 		this.codigoOrganismo = codigoOrganismo;
+	}
+
+	public String getIdOrganismo() {
+		return idOrganismo;
 	}
 
 	public void setIdOrganismo(String idOrganismo) {

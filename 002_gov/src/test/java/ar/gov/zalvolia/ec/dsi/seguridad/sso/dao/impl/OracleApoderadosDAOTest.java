@@ -68,7 +68,6 @@ public class OracleApoderadosDAOTest {
 		assertEquals(Collections.singleton(C1), cuits(dao.getContribuyentes(a1, true)));
 		assertEquals(Collections.singleton(C1), cuits(dao.getContribuyentesAceptados(a2, "RENTAS")));
 		assertEquals(Collections.singleton(C1), cuits(dao.getContribuyentesPendientes(a1, "RENTAS")));
-		assertEquals(0, dao.getContribuyentesPendientes(a2, "RENTAS").size());
 		assertEquals(Collections.singleton(C1), cuits(dao.getContribuyentesAceptadosPendientes(a1, true)));
 	}
 

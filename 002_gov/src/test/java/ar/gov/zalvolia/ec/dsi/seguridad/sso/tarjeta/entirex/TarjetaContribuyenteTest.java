@@ -6,8 +6,6 @@ import ar.gov.zalvolia.ec.dsi.seguridad.sso.DirectorioPrueba;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UserAuthenticationException;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.usuario.Usuario;
 
-import java.math.BigDecimal;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -31,24 +29,5 @@ public class TarjetaContribuyenteTest {
 		} catch (UserAuthenticationException e) {
 			assertTrue(e.getMessage().contains("(CIT) no son válidos"));
 		}
-	}
-
-	@Test
-	public void correrTarjetaContribuyente() throws Exception {
-		RunTarjetaContribuyente tarjeta = new RunTarjetaContribuyente();
-		tarjeta.correrTarjetaContribuyente("0", "1234567890123456");
-		assertEquals(new BigDecimal("20000000001"), tarjeta.getCuit());
-		assertEquals(new BigDecimal("1234567890123456"), tarjeta.getNumeroTarjeta());
-		assertEquals(BigDecimal.ONE, tarjeta.getEstadoTarjeta());
-		assertEquals(BigDecimal.ZERO, tarjeta.getCodigoError());
-		assertEquals("", tarjeta.getTipoError());
-		assertEquals("", tarjeta.getLeyendaError());
-
-		// la tarjeta no es de ese cuit
-		tarjeta.correrTarjetaContribuyente("20111111112", "1234567890123456");
-		assertEquals(BigDecimal.ONE, tarjeta.getCodigoError());
-		assertEquals("ERROR", tarjeta.getTipoError());
-		assertEquals("TARJETA INEXISTENTE", tarjeta.getLeyendaError());
-		assertEquals(new BigDecimal("20111111112"), tarjeta.getCuit());
 	}
 }

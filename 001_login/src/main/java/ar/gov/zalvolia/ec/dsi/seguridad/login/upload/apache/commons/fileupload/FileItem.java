@@ -15,10 +15,6 @@ public class FileItem {
 		this.item = item;
 	}
 
-	org.apache.commons.fileupload.FileItem getItem() {
-		return item;
-	}
-
 	public String getFieldName() {
 		return item.getFieldName();
 	}

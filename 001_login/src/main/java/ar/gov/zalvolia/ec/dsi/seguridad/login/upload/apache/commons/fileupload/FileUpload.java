@@ -10,7 +10,7 @@ import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 
 /**
  * Lee las partes de un request multipart/form-data delegando en commons-fileupload.
- * Sin FileItemFactory propia, las partes van a memoria o a archivos temporales (DiskFileItemFactory).
+ * Las partes van a memoria o a archivos temporales (DiskFileItemFactory).
  */
 public class FileUpload {
 
@@ -27,13 +27,8 @@ public class FileUpload {
 	 * Devuelve la lista de FileItem del request, en el orden en que llegaron.
 	 */
 	public List parseRequest(final RequestContext ctx) throws FileUploadException {
-		org.apache.commons.fileupload.FileItemFactory factory = new DiskFileItemFactory();
-		if (fileItemFactory != null) {
-			factory = (nombre, contentType, esCampo, archivo) -> fileItemFactory.createItem(nombre, contentType,
-					esCampo, archivo).getItem();
-		}
 		try {
-			List items = new org.apache.commons.fileupload.servlet.ServletFileUpload(factory)
+			List items = new org.apache.commons.fileupload.servlet.ServletFileUpload(new DiskFileItemFactory())
 					.parseRequest(new org.apache.commons.fileupload.RequestContext() {
 						public String getCharacterEncoding() {
 							return ctx.getCharacterEncoding();
