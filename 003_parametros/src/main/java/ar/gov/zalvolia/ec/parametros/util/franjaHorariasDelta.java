@@ -28,12 +28,12 @@ public class franjaHorariasDelta {
 
     private void iniFranjaHoraria(String horarioDesde,String horarioHasta, String pDeltaXML, String pDeltaZIP, int codigo) throws ConfigConnectionDatoException {
         if (horarioDesde.trim().length() == 5 && horarioHasta.trim().length() == 5) {
-            int horaDesde = Integer.parseInt(horarioDesde.substring(0, 2));
-            int minutosDesde = Integer.parseInt(horarioDesde.substring(3));
+            int horaDesde = Integer.parseInt(horarioDesde.trim().substring(0, 2));
+            int minutosDesde = Integer.parseInt(horarioDesde.trim().substring(3));
             setHoraDesde(horaDesde);
             setMinutoDesde(minutosDesde);
-            int horaHasta = Integer.parseInt(horarioHasta.substring(0, 2));
-            int minutosHasta = Integer.parseInt(horarioHasta.substring(3));
+            int horaHasta = Integer.parseInt(horarioHasta.trim().substring(0, 2));
+            int minutosHasta = Integer.parseInt(horarioHasta.trim().substring(3));
             setHoraHasta(horaHasta);
             setMinutoHasta(minutosHasta);
             setDeltaXML(pDeltaXML);
