@@ -32,6 +32,7 @@ public class ServiceLocator {
 		} catch (ServiceLocatorException se) {
 			System.err.println(se);
 			se.printStackTrace(System.err);
+			throw new ExceptionInInitializerError(se);
 		}	  	
 	}
 	
@@ -58,13 +59,13 @@ public class ServiceLocator {
     */	
     public Object lookup(String jndi) throws ServiceLocatorException {
         Object obj = null;
-        
+        String nombre = new StringBuffer("java:comp/env/").append(jndi).toString();
         try {
-            if (cache.containsKey(jndi)) {
-                obj = cache.get(jndi);
+            if (cache.containsKey(nombre)) {
+                obj = cache.get(nombre);
             } else {
-                obj = ic.lookup(new StringBuffer("java:comp/env/").append(jndi).toString());
-                cache.put(jndi, obj);
+                obj = ic.lookup(nombre);
+                cache.put(nombre, obj);
             }
             
             return obj;

@@ -60,7 +60,7 @@ public class TestXML
 			
 			xml.appendChild(root);
 			Node raiz = XmlDOM.getRootNode(xml);
-			System.out.println(raiz.getAttributes().item(0).getNodeName());
+			System.out.println(raiz.getLastChild().getAttributes().item(0).getNodeName());
 		}
 		catch (Exception e) 
 		{

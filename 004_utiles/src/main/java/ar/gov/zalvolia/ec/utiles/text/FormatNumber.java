@@ -20,7 +20,7 @@ public class FormatNumber {
 	    }
     }
 
-    public static double formatDouble(double pNumero) throws ParseException {
+    public static synchronized double formatDouble(double pNumero) throws ParseException {
         formatoDecUS.setMaximumFractionDigits(DEFAULT_PRECISION);
         String nro = formatoDecUS.format(pNumero);
         nro = FormatString.stringReplace(nro, ",", "");
@@ -29,7 +29,7 @@ public class FormatNumber {
 
 
  // Recibe el numero a formatear y la precision con la que se quiere redondear.-
-    public static double formatRound(double pNumero, int decimal) throws ParseException {
+    public static synchronized double formatRound(double pNumero, int decimal) throws ParseException {
     	formatoDecUS.setMaximumFractionDigits(decimal);
     	String nro = formatoDecUS.format(pNumero);
     	nro = FormatString.stringReplace(nro, ",", "");
@@ -39,7 +39,7 @@ public class FormatNumber {
  // Recibe el numero a formatear y la precision con la que se quiere formatear.
  // Redondea a un decimal mas que la precision pedida y luego trunca el resultado
  // a la precision deseada.-
-	public static double formatDouble(double pNumero, int decimal) throws ParseException {
+	public static synchronized double formatDouble(double pNumero, int decimal) throws ParseException {
 		formatoDecUS.setMaximumFractionDigits(decimal+1);
 		String nro = formatoDecUS.format(pNumero);
 		nro = FormatString.stringReplace(nro, ",", "");
@@ -61,7 +61,7 @@ public class FormatNumber {
 	
   // Devuelve un string con el numero formateado, en formato ARG, con la cantidad de decimales
   // que se transfieren por parametro
-    public static String format(double numero, int cantidadDecimales) {
+    public static synchronized String format(double numero, int cantidadDecimales) {
 	    formatoDecArg.setMaximumFractionDigits(cantidadDecimales);
 	    formatoDecArg.setMinimumFractionDigits(cantidadDecimales);
 	    return formatoDecArg.format(numero);

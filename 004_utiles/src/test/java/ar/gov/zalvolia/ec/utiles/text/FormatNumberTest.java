@@ -7,6 +7,9 @@ import ar.gov.zalvolia.ec.utiles.Fecha;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -20,6 +23,23 @@ public class FormatNumberTest {
 		assertEquals(155.2, FormatNumber.formatRound(155.16982, 1), 0);
 		assertEquals(1.23, FormatNumber.formatDouble(1.23456, 2), 0);
 		assertEquals("00042", FormatNumber.strZero(42, 5));
+	}
+
+	@Test
+	public void redondeaConSuPrecisionDesdeVariosHilos() throws Exception {
+		ExecutorService hilos = Executors.newFixedThreadPool(2);
+		Future<Boolean> uno = hilos.submit(() -> redondeaSiempre(1, 155.2));
+		Future<Boolean> dos = hilos.submit(() -> redondeaSiempre(3, 155.17));
+		assertTrue(uno.get());
+		assertTrue(dos.get());
+		hilos.shutdown();
+	}
+
+	private static boolean redondeaSiempre(int decimales, double esperado) throws Exception {
+		for (int i = 0; i < 100000; i++)
+			if (FormatNumber.formatRound(155.16982, decimales) != esperado)
+				return false;
+		return true;
 	}
 
 	@Test

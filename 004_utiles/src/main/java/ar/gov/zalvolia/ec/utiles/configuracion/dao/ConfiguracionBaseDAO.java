@@ -408,7 +408,8 @@ public abstract class ConfiguracionBaseDAO {
         } finally {
 
             try {
-                ps.close();
+                if (ps != null)
+                    ps.close();
                 connection.close();
             } catch (Throwable e1) {
             }
@@ -465,7 +466,8 @@ public abstract class ConfiguracionBaseDAO {
         } finally {
 
             try {
-                ps.close();
+                if (ps != null)
+                    ps.close();
                 connection.close();
             } catch (Throwable e1) {
             }
@@ -539,7 +541,8 @@ public abstract class ConfiguracionBaseDAO {
 		} finally {
 			
 			try {
-				ps.close();
+				if (ps != null)
+					ps.close();
 				connection.close();
 			} catch (Throwable e1) {
 			}
@@ -590,7 +593,8 @@ public abstract class ConfiguracionBaseDAO {
 			throw ssme;
         } finally {
         	try {
-				ps.close();
+				if (ps != null)
+					ps.close();
 				connection.close();
 			} catch (Throwable e1) {
 			}
@@ -635,7 +639,8 @@ public abstract class ConfiguracionBaseDAO {
             throw ssme;
         } finally {
             try {
-                ps.close();
+                if (ps != null)
+                    ps.close();
                 connection.close();
             } catch (Throwable e) {
             }
@@ -677,7 +682,8 @@ public abstract class ConfiguracionBaseDAO {
 
         } finally {
             try {
-                ps.close();
+                if (ps != null)
+                    ps.close();
                 connection.close();
             } catch (Throwable e) {
             }
@@ -717,7 +723,8 @@ public abstract class ConfiguracionBaseDAO {
 
         } finally {
             try {
-                ps.close();
+                if (ps != null)
+                    ps.close();
                 connection.close();
             } catch (Throwable e) {
             }
@@ -771,7 +778,8 @@ public abstract class ConfiguracionBaseDAO {
     	} finally {
     		
     		try {
-    			ps.close();
+    			if (ps != null)
+    				ps.close();
     			connection.close();
     		} catch (Throwable e1) {
     		}
@@ -826,7 +834,8 @@ public abstract class ConfiguracionBaseDAO {
 			throw ssme;
         } finally {
         	try {
-				ps.close();
+				if (ps != null)
+					ps.close();
 				connection.close();
 			} catch (Throwable e1) {
 			}

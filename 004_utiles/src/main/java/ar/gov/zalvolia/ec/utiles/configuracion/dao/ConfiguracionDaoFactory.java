@@ -23,12 +23,13 @@ public class ConfiguracionDaoFactory {
 
 			catch (Throwable ex) {
 				ex.printStackTrace();
+				throw ex;
 			}
 
 		}
 
 		catch (Throwable error) {
-
+			throw error;
 		}
 
 		return out;

@@ -71,7 +71,7 @@ public class ServerDTO {
 	 * @return boolean
 	 */
 	public boolean getDnsReal() {
-		return dnsReal.equalsIgnoreCase("SI");
+		return "SI".equalsIgnoreCase(dnsReal);
 	}
 
 	/**

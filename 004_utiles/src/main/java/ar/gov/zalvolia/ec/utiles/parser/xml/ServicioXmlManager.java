@@ -182,8 +182,8 @@ public class ServicioXmlManager
 
 			// Error handler: errors are thrown, warnings are ignored
 			db.setErrorHandler(myErrorHandler);
-			// la DTD de Servicios (bajo el webSite de cualquier ambiente) se lee de la copia del classpath, sin red
-			db.setEntityResolver((publicId, systemId) -> systemId != null && systemId.endsWith("/Recursos/DTD/Servicios_1_0.dtd") ? new InputSource(ServicioXmlManager.class.getResourceAsStream("/Recursos/DTD/Servicios_1_0.dtd")) : null);
+			// la DTD de Servicios (bajo el webSite de cualquier ambiente) se lee de la copia del classpath, sin red; otra DTD o entidad externa no se lee
+			db.setEntityResolver((publicId, systemId) -> systemId != null && systemId.endsWith("/Recursos/DTD/Servicios_1_0.dtd") ? new InputSource(ServicioXmlManager.class.getResourceAsStream("/Recursos/DTD/Servicios_1_0.dtd")) : new InputSource(new StringReader("")));
 			
 			db.parse(new InputSource(xmlr));
 
@@ -218,6 +218,9 @@ public class ServicioXmlManager
     	sorter.registerFieldOrder(classVector != null ? classVector : (classVector = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Vector")), new String[] {"nombre", "size", "componentesVector"});
 		// then create your xstream instance
 		XStream xstream = new XStream(new Sun14ReflectionProvider(new FieldDictionary(sorter)), new DomDriver("UTF-8", replacer));
+		// solo se leen los tipos basicos y los del dominio de servicios
+		XStream.setupDefaultSecurity(xstream);
+		xstream.allowTypesByWildcard(new String[] {"ar.gov.zalvolia.ec.utiles.parser.xml.dominio.*"});
 		
 		xstream.addDefaultImplementation(classSqlDate != null ? classSqlDate : (classSqlDate = cargarClase ("java.sql.Date")), 
 				classUtilDate != null ? classUtilDate : (classUtilDate = cargarClase ("java.util.Date")));

@@ -51,8 +51,12 @@ public class XMLChecker {
 
 	public String getValorAtributo(XmlDOM xmlDom, Document xmlDJ, String nombreTag,String nombreAtributo) throws FormatoInvalidoException{
 		Node node = xmlDom.getRootNode(xmlDJ);
+		if (!node.getNodeName().equals(nombreTag))
+			node = XmlDOM.getElemento(xmlDJ, nombreTag, 0);
 		NamedNodeMap map = node.getAttributes();
 		Node atributo = map.getNamedItem(nombreAtributo);
+		if (atributo == null)
+			throw new FormatoInvalidoException("Error de Integridad. El siguiente campo es requerido: " + nombreAtributo);
 		String  valor_del_atributo = atributo.getNodeValue();
 		return valor_del_atributo;		
 	}

@@ -65,6 +65,7 @@ public class XmlDOM implements Serializable{
 			// No resolver entidades externas del documento recibido
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			Document document = builder.parse(file);
@@ -217,7 +218,7 @@ public class XmlDOM implements Serializable{
 			for (int i = 0; i < attributes.getLength(); i++) {
 				Node current = attributes.item(i); 
 				xmlString += " " + current.getNodeName() +
-				"=\"" + current.getNodeValue() +"\"";
+				"=\"" + escapar(current.getNodeValue()) +"\"";
 			}
 			xmlString += ">";
 			NodeList children = node.getChildNodes();
@@ -232,12 +233,16 @@ public class XmlDOM implements Serializable{
 
 		case Node.TEXT_NODE:        
 		{
-			xmlString +=	node.getNodeValue();        
+			xmlString +=	escapar(node.getNodeValue());        
 			break;
 		}
 		}
 		return xmlString;
 	} 
+
+	private static String escapar(String valor) {
+		return valor.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
 
 	public static Element insertElement(Document document,Element parent, String elementName, String textName){
 		Element child = document.createElement(elementName);

@@ -69,6 +69,7 @@ public class XmlXStream implements Serializable{
 	public static Object desSerializeXmlToObject(InputStream is, Map pAttribs) {
 		DomDriver domDriver = new DomDriver();
 		XStream xstream = new XStream(domDriver);
+		XStream.setupDefaultSecurity(xstream);
 		Class errorDtoClass = errorDtoClassCache;
 		if (errorDtoClass == null) { 
 			try {
@@ -85,6 +86,7 @@ public class XmlXStream implements Serializable{
 			String clave =  (String)iterator.next();
 			Class valor = (Class) pAttribs.get(clave);
 			xstream.alias(clave , valor);
+			xstream.allowTypes(new Class[] {valor});
 		}
 		Object bean = xstream.fromXML(is);
 		return bean;

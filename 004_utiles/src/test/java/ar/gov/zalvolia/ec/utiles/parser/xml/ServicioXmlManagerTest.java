@@ -10,6 +10,9 @@ import ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Servicio;
 import ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Vector;
 import ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +50,13 @@ public class ServicioXmlManagerTest {
 	public void xmlQueNoCumpleLaDtdSeRechaza() throws Exception {
 		String xml = ServicioXmlManager.getServicioXML(servicio()).replace("<DATOS>", "<DATOS><OTRO/>");
 		assertThrows(SAXParseException.class, () -> ServicioXmlManager.getServicioObject(xml));
+
+		// otra DTD que el XML nombre no se lee, aunque diga lo mismo que la de Servicios
+		File otra = File.createTempFile("otra", ".dtd");
+		otra.deleteOnExit();
+		Files.copy(getClass().getResourceAsStream("/Recursos/DTD/Servicios_1_0.dtd"), otra.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		String conOtra = ServicioXmlManager.getServicioXML(servicio()).replaceFirst("<!DOCTYPE[^>]*>", "<!DOCTYPE SERVICIO SYSTEM \"" + otra.toURI() + "\">");
+		assertThrows(SAXParseException.class, () -> ServicioXmlManager.getServicioObject(conOtra));
 	}
 
 	@Test

@@ -24,9 +24,11 @@ public class XMLCheckerTest {
 
 	@Test
 	public void leeYValidaLosCamposDeUnaDDJJ() throws Exception {
-		Document ddjj = parse("<?xml version=\"1.0\"?><DDJJ version=\"2\"><cuit> 20123456786 </cuit><item>a</item><item>b</item></DDJJ>");
+		Document ddjj = parse("<?xml version=\"1.0\"?><DDJJ version=\"2\"><cuit> 20123456786 </cuit><item n=\"1\">a</item><item>b</item></DDJJ>");
 		assertEquals("DDJJ", checker.getRoot(xmlDom, ddjj));
 		assertEquals("2", checker.getValorAtributo(xmlDom, ddjj, "DDJJ", "version"));
+		assertEquals("1", checker.getValorAtributo(xmlDom, ddjj, "item", "n"));
+		assertThrows(FormatoInvalidoException.class, () -> checker.getValorAtributo(xmlDom, ddjj, "cuit", "n"));
 		assertEquals("20123456786", checker.getCampo(xmlDom, ddjj, "cuit"));
 		assertEquals(List.of("a", "b"), new ArrayList(XmlDOM.getValoresNodos(ddjj, "item")));
 		assertTrue(checker.existeElemento(ddjj, xmlDom, "item"));
@@ -44,6 +46,9 @@ public class XMLCheckerTest {
 	public void raizDeUnaDDJJConDoctype() throws Exception {
 		Document ddjj = parse("<?xml version=\"1.0\"?><!DOCTYPE DDJJ [<!ELEMENT DDJJ ANY>]><DDJJ version=\"3\"/>");
 		assertEquals("3", checker.getValorAtributo(xmlDom, ddjj, "DDJJ", "version"));
+		// la DTD externa que nombra la DDJJ no se lee
+		ddjj = parse("<?xml version=\"1.0\"?><!DOCTYPE DDJJ SYSTEM \"ddjj.dtd\"><DDJJ version=\"4\"/>");
+		assertEquals("4", checker.getValorAtributo(xmlDom, ddjj, "DDJJ", "version"));
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import ar.gov.zalvolia.ec.utiles.parser.xml.dto.ErrorXmlDTO;
 import ar.gov.zalvolia.ec.utiles.parser.xml.dto.RespuestaXmlDTO;
 
+import com.thoughtworks.xstream.security.ForbiddenClassException;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
@@ -58,5 +60,9 @@ public class XmlXStreamTest {
 		assertEquals("DATO", error.getTipo());
 		assertEquals(7, error.getCodigo());
 		assertEquals("Cuit inválido", error.getMensaje());
+
+		// solo se leen las clases de los alias
+		String otra = "<ar.gov.zalvolia.ec.utiles.configuracion.dto.ServerDTO><id>21</id></ar.gov.zalvolia.ec.utiles.configuracion.dto.ServerDTO>";
+		assertThrows(ForbiddenClassException.class, () -> XMLChecker.desSerializeXmlToObject(new ByteArrayInputStream(otra.getBytes()), alias));
 	}
 }

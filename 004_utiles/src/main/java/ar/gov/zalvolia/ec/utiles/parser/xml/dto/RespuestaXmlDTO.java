@@ -47,7 +47,7 @@ public class RespuestaXmlDTO {
 		String texto = "\n";
 		texto += "\n<RESPUESTA>";
 			texto += "\n\t<TIPO_RESPUESTA>" + this.getTipoRespuesta() + "</TIPO_RESPUESTA>";
-			if(this.getTipoRespuesta().equalsIgnoreCase("ERROR")){
+			if("ERROR".equalsIgnoreCase(this.getTipoRespuesta())){
 				texto += "\n\t<ERROR>";
 				texto += "\n\t\t<TIPO>" + this.getError().getTipo() + "</TIPO>";
 				texto += "\n\t\t<CODIGO>" + this.getError().getCodigo() + "</CODIGO>";
@@ -55,7 +55,7 @@ public class RespuestaXmlDTO {
 				texto += "\t</ERROR>";
 			} else {
 				texto += "\n\t<DATO>";
-				texto += "\n\t\t" + this.getDato().toString();
+				texto += "\n\t\t" + this.getDato();
 				texto += "\t</DATO>";
 			}
 		texto += "\n</RESPUESTA>";

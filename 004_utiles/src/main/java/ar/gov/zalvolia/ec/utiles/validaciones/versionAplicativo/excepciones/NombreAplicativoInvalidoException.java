@@ -10,6 +10,7 @@ public class NombreAplicativoInvalidoException extends VersionInvalidaException
 	{
 		this.setTitulo("ERROR DE APLICATIVO -  COMUNIQUESE CON EL CENTRO DE ATENCION AL CONTRIBUYENTE");
 		this.setMessage(message);
+		this.setMensaje(message);
 	}
 
 	/**

@@ -9,6 +9,7 @@ public class NumeroVersionAplicativoException extends VersionInvalidaException
 	{
 		this.setTitulo("ERROR DE APLICATIVO -  COMUNIQUESE CON EL CENTRO DE ATENCION AL CONTRIBUYENTE");
 		this.setMessage(message);
+		this.setMensaje(message);
 	}
 
 	/**

@@ -63,7 +63,7 @@ public class VersionInvalidaException extends DatoException
 	}
 
 	public String getMessage() {
-		return getMensaje();
+		return message;
 	}
 
 	public String getCodigo()
