@@ -47,7 +47,7 @@ public class ContextoLoginCliente extends ContextoLoginWeb {
 	        while( (element = mi.getNextElement()) != null ) {
 	        	if(element.getName().equalsIgnoreCase("user"))
 	        		user = element.getValue();
-	        	else if(element.getName().equalsIgnoreCase("usuario"))
+	        	else if(element.getName().equalsIgnoreCase("usuario") && !"".equals(element.getValue()))
 	        		user = element.getValue();
 	    		
 	    		if(element.getName().equalsIgnoreCase("password"))
@@ -90,7 +90,7 @@ public class ContextoLoginCliente extends ContextoLoginWeb {
 			if(req.getParameter("user") != null)
 				user = req.getParameter("user");
 			
-			if(req.getParameter("usuario") != null)
+			if(req.getParameter("usuario") != null && !req.getParameter("usuario").equals(""))
 				user = req.getParameter("usuario");
 
 			if (req.getParameter("password") == null || req.getParameter("password").equals(""))
@@ -152,7 +152,7 @@ public class ContextoLoginCliente extends ContextoLoginWeb {
 			logger.error(e.getDescripcionIngles());
 			throw new Exception(e.getMessage());
 		} catch (UserAuthenticationException e) {
-			logger.info("Autenticacion local! " + req.getRequestURL().toString() + " - Intento de autenticación: " + req.getParameter("user"));
+			logger.info("Autenticacion local! " + req.getRequestURL().toString() + " - Intento de autenticación: " + user);
 			throw e;
 		} catch (LdapException e) {
 			logger.error(e.getExplicacionIngles());

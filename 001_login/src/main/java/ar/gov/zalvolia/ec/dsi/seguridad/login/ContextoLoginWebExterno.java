@@ -161,12 +161,12 @@ public class ContextoLoginWebExterno extends ContextoLogin {
 		if (isUserAuthorized(req)) {
 			session.removeAttribute("context_login");
 
-			if (req.getParameter("noInvalidar=") == null) {
+			if (req.getParameter("noInvalidar") == null) {
 				logger.log(NivelPersonal.TRACE, "Sesion invalidada");
 				session.invalidate();
 			}
 		} else {
-			if ((session != null) && (req.getParameter("noInvalidar=") == null)) {
+			if ((session != null) && (req.getParameter("noInvalidar") == null)) {
 				session.invalidate();
 				logger.log(NivelPersonal.TRACE, "Sesion invalidada");
 			}
@@ -202,12 +202,12 @@ public class ContextoLoginWebExterno extends ContextoLogin {
 		if (isUserAuthorized(req)) {
 			session.removeAttribute("context_login");
 
-			if (req.getParameter("noInvalidar=") == null) {
+			if (req.getParameter("noInvalidar") == null) {
 				logger.log(NivelPersonal.TRACE, "Sesion invalidada");
 				session.invalidate();
 			}
 		} else {
-			if ((session != null) && (req.getParameter("noInvalidar=") == null)) {
+			if ((session != null) && (req.getParameter("noInvalidar") == null)) {
 				session.invalidate();
 				logger.log(NivelPersonal.TRACE, "Sesion invalidada");
 			}
@@ -457,7 +457,8 @@ public class ContextoLoginWebExterno extends ContextoLogin {
 
 	public String getUrlLoginServlet() {
 		String urlLogin = getUrlLoginServer();
-		urlLogin = new StringBuilder(String.valueOf(urlLogin)).append("/login").toString();
+		if (urlLogin != null)
+			urlLogin = new StringBuilder(String.valueOf(urlLogin)).append("/login").toString();
 
 		return urlLogin;
 	}
@@ -480,8 +481,8 @@ public class ContextoLoginWebExterno extends ContextoLogin {
 			String tmpSsoClientTimerUrl;
 			if ((initSsoServiceUrl.indexOf("http://") == -1)
 					&& (initSsoServiceUrl.indexOf("https://") == -1)) {
-				tmpSsoClientTimerUrl = "http://" + req.getServerName()
-						+ initSsoServiceUrl;
+				tmpSsoClientTimerUrl = ("http://" + req.getServerName()
+						+ initSsoServiceUrl).replaceAll("/serviceValidate", "/clientReqResetTimer");
 			} else {
 				tmpSsoClientTimerUrl = initSsoServiceUrl;
 				tmpSsoClientTimerUrl = tmpSsoClientTimerUrl.replaceAll(

@@ -116,6 +116,14 @@ public class ClienteSSOTest {
 	public void respuestaDeErrorNoDaUsuario() throws Exception {
 		respuesta = "<login><authentication>Error</authentication><description>Ticket no valido</description><user/></login>";
 		assertNull(new Contexto().validar(request("http://app/Gestionar/", "ticket=ST-2")));
+		respuesta = "<login><authentication>Error</authentication><description>Ticket no valido</description></login>";
+		assertNull(new Contexto().validar(request("http://app/Gestionar/", "ticket=ST-3")));
+	}
+
+	@Test
+	public void urlDelResetDelTimerConServiceValidateSinEsquema() {
+		assertTrue(new ContextoLoginWebExterno(null, "/Login/serviceValidate", null).getClientTimerUrl(request("http://app/", null))
+				.endsWith("/Login/clientReqResetTimer"));
 	}
 
 	@Test

@@ -45,6 +45,7 @@ public class LoginClienteTest {
 	public void loginConFormularioYSesion() throws Exception {
 		HttpClient navegador = navegador();
 		String cuerpo = formulario(navegador, "user=20000000001&password=clave0001").body();
+		assertTrue(formulario(navegador(), "user=20000000001&usuario=&password=clave0001").body().startsWith("Usuario: 20000000001"));
 		assertTrue(cuerpo, cuerpo.startsWith("Usuario: 20000000001 - PRUEBA USUARIO EJEMPLO\nRol: Usuario\n"));
 		assertTrue(cuerpo, cuerpo.contains("Propiedad mail: prueba.usuario@correo.example\n"));
 		assertTrue(cuerpo, cuerpo.contains("Propiedad departmentnumber: 300400500600700800\n"));

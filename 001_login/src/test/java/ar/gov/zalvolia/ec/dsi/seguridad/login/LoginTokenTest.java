@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.login.filter.LoginFilterAGIP;
-import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.Configuracion;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UserAuthenticationException;
 
 import java.io.File;
@@ -68,7 +67,6 @@ public class LoginTokenTest {
 				+ "\n-----END PUBLIC KEY-----\n");
 		System.setProperty("was.install.root", carpeta.getRoot().getPath());
 		ProgramaWeb.iniciar();
-		Configuracion.setAmbiente("PROD");	// la firma de AFIP se controla solo en PROD
 	}
 
 	/** token y sign (base64) del xml firmado con la clave del alias. */

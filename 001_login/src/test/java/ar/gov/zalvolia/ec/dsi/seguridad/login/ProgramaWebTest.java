@@ -8,19 +8,26 @@ import static ar.gov.zalvolia.ec.dsi.seguridad.login.ProgramaWeb.navegar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import ar.gov.zalvolia.ec.dsi.seguridad.login.app.wrapper.AppConnection;
 import ar.gov.zalvolia.ec.dsi.seguridad.login.consultas.Consultas;
 import ar.gov.zalvolia.ec.dsi.seguridad.login.user.IUser;
 import ar.gov.zalvolia.ec.dsi.seguridad.login.user.User;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.Configuracion;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UserException;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.usuario.Rol;
 
+import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +53,11 @@ public class ProgramaWebTest {
 		// una URI fuera de sus recursos
 		String destino = location(get(navegador, "/Aplicacion/privado/index.jsp"));
 		assertTrue(destino, destino.startsWith(BASE + "/Login/ErrorDispatcher?service=") && destino.contains("resourceForbidden.jsp"));
+		// ni con una expresion de sus recursos que no compila
+		HttpClient agente = navegador();
+		navegar(agente, APLICACION, "B0000001", "claveB001");
+		destino = location(get(agente, "/Aplicacion/privado/index.jsp"));
+		assertTrue(destino, destino != null && destino.contains("resourceForbidden.jsp"));
 		// un ticket que el servidor no emitio
 		destino = location(get(navegador(), APLICACION + "?ticket=ST-1-falso"));
 		assertTrue(destino, destino.startsWith(BASE + "/Login/ErrorDispatcher?service=") && destino.contains("ErrorServiceValidate.jsp"));
@@ -80,6 +92,14 @@ public class ProgramaWebTest {
 				location(get(navegador, "/portal/ChangePassword")));
 		assertEquals(BASE + "/Login/login?opcion=2&service=" + BASE + "/portal/ChangePersonalData",
 				location(get(navegador, "/portal/ChangePersonalData")));
+		// con noInvalidar la sesion del programa sigue
+		assertEquals(BASE + "/Login/changeAuthorizing?service=" + BASE + "/portal",
+				location(get(navegador, "/portal/CambiarAutorizante?noInvalidar=1")));
+		assertNotNull(ProgramaWeb.sesion(navegador));
+		navegar(navegador, PORTAL, null, null);
+		assertEquals(BASE + "/Login/logout?service=" + BASE + "/portal", location(get(navegador, "/portal/Logout?noInvalidar=1")));
+		assertNotNull(ProgramaWeb.sesion(navegador));
+		navegar(navegador, PORTAL, null, null);
 		assertEquals(BASE + "/Login/changeAuthorizing?service=" + BASE + "/portal",
 				location(get(navegador, "/portal/CambiarAutorizante")));
 		// sin sesion en el portal vuelve a entrar con la sesion SSO, sin clave
@@ -109,8 +129,15 @@ public class ProgramaWebTest {
 		navegar(navegador, APLICACION, "20000000001", "clave0001");
 		String cuerpo = get(navegador, "/Aplicacion/otraAplicacion.jsp").body();
 		assertTrue(cuerpo, cuerpo.contains("<h3>Portal</h3>\n<p>Usuario: 20000000001 - PRUEBA USUARIO EJEMPLO"));
+		// la misma conexion para dos pedidos
+		HttpSession sesion = ProgramaWeb.sesion(navegador);
+		HttpServletRequest pedido = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletRequest.class },
+				(p, m, a) -> m.getName().equals("getSession") ? sesion : m.getName().equals("getRequestURL") ? new StringBuffer(APLICACION) : null);
+		AppConnection conexion = new AppConnection();
+		assertTrue(conexion.openSecureUrl(pedido, PORTAL).contains("Usuario: 20000000001"));
 		get(navegador, BASE + "/Login/logout");	// sin sesion SSO el servidor no da el ticket: UserException
 		assertEquals(500, get(navegador, "/Aplicacion/otraAplicacion.jsp").statusCode());
+		assertThrows(UserException.class, () -> conexion.openSecureUrl(pedido, PORTAL));
 	}
 
 	@Test

@@ -197,6 +197,7 @@ public class LoginFilter implements Filter {
 			throw rfex;
 		} catch (Exception ex) {
 			logger.error("Error al buscar recursos autorizados: " + ex.getMessage());
+			throw new ResourceForbiddenException("Error al buscar recursos autorizados: " + ex.getMessage());
 		}
 	}
 

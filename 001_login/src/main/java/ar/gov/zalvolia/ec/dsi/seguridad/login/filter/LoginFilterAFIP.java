@@ -1,7 +1,6 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.login.filter;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.login.ContextoLoginWeb;
-import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.Configuracion;
 import ar.gov.zalvolia.ec.seguridad.jar.org.apache.log4j.Logger;
 
 import com.ibm.misc.BASE64Decoder;
@@ -99,39 +98,37 @@ public class LoginFilterAFIP implements Filter {
     public static List<String> Validar(String token, String sign) throws Exception {
         logger.debug("LoginFilterAFIP. Validar()");
         List<String> cuit = new ArrayList<String>();
-        if (Configuracion.getAmbiente().equalsIgnoreCase("PROD")) {
-            try {
-                // recupero el contenido de la clave publica
-                FileInputStream in = new FileInputStream(KEYSTORE_PATH);
-                byte[] keyBytes = new byte[in.available()];
-                in.read(keyBytes);
-                in.close();
-                String pubKey = new String(keyBytes, "UTF-8");
-                pubKey = pubKey.replaceAll("(-+BEGIN PUBLIC KEY-+\\r?\\n|-+END PUBLIC KEY-+\\r?\\n?)", "");
-                BASE64Decoder decoder = new BASE64Decoder();
-                keyBytes = decoder.decodeBuffer(pubKey);
+        try {
+            // recupero el contenido de la clave publica
+            FileInputStream in = new FileInputStream(KEYSTORE_PATH);
+            byte[] keyBytes = new byte[in.available()];
+            in.read(keyBytes);
+            in.close();
+            String pubKey = new String(keyBytes, "UTF-8");
+            pubKey = pubKey.replaceAll("(-+BEGIN PUBLIC KEY-+\\r?\\n|-+END PUBLIC KEY-+\\r?\\n?)", "");
+            BASE64Decoder decoder = new BASE64Decoder();
+            keyBytes = decoder.decodeBuffer(pubKey);
 
-                // genero clave publica
-                X509EncodedKeySpec spec = new X509EncodedKeySpec(keyBytes);
-                KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-                RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(spec);
+            // genero clave publica
+            X509EncodedKeySpec spec = new X509EncodedKeySpec(keyBytes);
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+            RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(spec);
 
-                byte[] bsign = Base64.decode(sign.getBytes());
-                byte[] bxml = Base64.decode(token.getBytes());
+            byte[] bsign = Base64.decode(sign.getBytes());
+            byte[] bxml = Base64.decode(token.getBytes());
 
-                Signature signer = Signature.getInstance("SHA1withRSA");
-                signer.initVerify(publicKey);
-                signer.update(bxml);
-                logger.debug("LoginFilterAFIP. Verificando firma...");
-                if (!signer.verify(bsign)) {
-                    throw new Exception("Error al validar la firma");
-                }
-                logger.debug("LoginFilterAFIP. Firma verificada OK");
-            } catch (Exception e) {
-                logger.error("LoginFilterAFIP. Error al validar la firma Sign");
-                logger.error(e);
-                throw e;
+            Signature signer = Signature.getInstance("SHA1withRSA");
+            signer.initVerify(publicKey);
+            signer.update(bxml);
+            logger.debug("LoginFilterAFIP. Verificando firma...");
+            if (!signer.verify(bsign)) {
+                throw new Exception("Error al validar la firma");
             }
+            logger.debug("LoginFilterAFIP. Firma verificada OK");
+        } catch (Exception e) {
+            logger.error("LoginFilterAFIP. Error al validar la firma Sign");
+            logger.error(e);
+            throw e;
         }
 
         // lectura de los datos del token

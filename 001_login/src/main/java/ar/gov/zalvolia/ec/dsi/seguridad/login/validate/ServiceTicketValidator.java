@@ -97,7 +97,7 @@ public class ServiceTicketValidator {
 		
 		
 		Node userNode = doc.getElementsByTagName(XMLTags.userTag).item(0);
-		for(int i = 0; i < userNode.getChildNodes().getLength(); i++) {
+		for(int i = 0; userNode != null && i < userNode.getChildNodes().getLength(); i++) {
 			Node nodoHijo = userNode.getChildNodes().item(i);
 			if(	nodoHijo != null &&
 					!nodoHijo.getNodeName().equals("#text") &&

@@ -16,6 +16,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
@@ -76,6 +77,7 @@ public class AppConnection
 		    logger.info("OpenSecureURL: " + urlBuffer);
 
             String response = SecureURL.retrieve(urlBuffer.toString());
+            successfulAuthentication = false;
             
             if(response != null)
             {
@@ -143,9 +145,14 @@ public class AppConnection
     {
         private String temp;
         
+        public void startElement(String ns, String ln, String qn, Attributes atts)
+        {
+           temp = "";
+        }
+        
         public void characters(char ch[], int start, int length)
         {
-           temp = String.valueOf(ch, start, length);
+           temp += String.valueOf(ch, start, length);
         }
         
         public void endElement(String ns, String ln, String qn)
