@@ -62,16 +62,21 @@ public class DB {
 	    Connection conn = getDBConnection();
 	    ResultSet res = null;
 	    
-	    if (isStoredProcedure(sp)) {
-	        cStmt = makeStatement(conn, sp, pars);
-		    cStmt.execute();
-		    if (cStmt.getMoreResults()) {
-		        res = cStmt.getResultSet();
+	    try {
+		    if (isStoredProcedure(sp)) {
+		        cStmt = makeStatement(conn, sp, pars);
+			    // el ResultSet puede ser el primer resultado o venir despues de otro que no lo es
+			    if (cStmt.execute() || cStmt.getMoreResults()) {
+			        res = cStmt.getResultSet();
+			    }
 		    }
-	    }
-	    else {
-	        stmt = conn.createStatement();
-	        res = stmt.executeQuery(sp);	        
+		    else {
+		        stmt = conn.createStatement();
+		        res = stmt.executeQuery(sp);	        
+		    }
+	    } finally {
+		    // sin ResultSet (o ante un error) nadie mas puede cerrar la conexion
+		    if (res == null) conn.close();
 	    }
 	    
 	    return res;
@@ -84,13 +89,18 @@ public class DB {
 	    Connection conn = getDBSimpleConnection();
 	    ResultSet res = null;
 
-	    if (isStoredProcedure(sp)) {
-	        cStmt = makeStatement(conn, sp, pars);
-		    res = cStmt.executeQuery();
-	    }
-	    else {
-	        stmt = conn.createStatement();
-	        res = stmt.executeQuery(sp);
+	    try {
+		    if (isStoredProcedure(sp)) {
+		        cStmt = makeStatement(conn, sp, pars);
+			    res = cStmt.executeQuery();
+		    }
+		    else {
+		        stmt = conn.createStatement();
+		        res = stmt.executeQuery(sp);
+		    }
+	    } finally {
+		    // ante un error nadie mas puede cerrar la conexion
+		    if (res == null) conn.close();
 	    }
 
 	    return res;
@@ -115,10 +125,12 @@ public class DB {
             conn.close();
 
 		} catch (SQLException e) {
+			conn.close();
 			e.printStackTrace();
 			if (e.getErrorCode() == 1062) {
 				System.out.println ("Duplicate Entry");
 			}
+			throw e;
 		}        
 
 	}

@@ -12,6 +12,7 @@ import ar.gov.zalvolia.ec.standin.bd.BasesDeDatos;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -40,6 +41,41 @@ public class DBTest {
 				"AGREGADO", "alta por DB", "127.0.0.1", "" });
 		assertEquals(Collections.singletonMap("PRUEBAS_DB", "1"),
 				DAOFactory.getDAOFactory().getGestionDAO().getAddedUsers(Arrays.asList("PRUEBAS_DB")));
+	}
+
+	@Test
+	public void resultadoDelProcedimientoYErroresQueLleganYCierranLaConexion() throws Exception {
+		ResultSet rs = DB.execDS("SP_TEMPORALIDAD_USU_PROP", new Object[] { "ROL_TEMPORAL" });
+		assertTrue(rs.next());
+		assertEquals(30, rs.getInt(1));
+		rs.getStatement().getConnection().close();
+
+		int sesiones = sesiones();
+		try {
+			DB.execNonQueryUpdate("insert into Organismos (Codigo, descripcion, Logon) values ('025003', 'repetido', 'X')", new Object[0]);
+			fail("un alta repetida debe dar SQLException");
+		} catch (SQLException e) {
+			// esperado
+		}
+		try {
+			DB.execDS("SP_TEMPORALIDAD_USU_PROP", new Object[] { "ROL_SIN_TIEMPO" });
+			fail("un procedimiento que falla debe dar SQLException");
+		} catch (SQLException e) {
+			// esperado
+		}
+		assertEquals("las conexiones de las llamadas que fallaron quedaron abiertas", sesiones, sesiones());
+	}
+
+	/** Sesiones abiertas en la base stand-in de seguridad. */
+	private static int sesiones() throws Exception {
+		Connection conexion = DB.getDBConnection();
+		try {
+			ResultSet rs = conexion.createStatement().executeQuery("select count(*) from INFORMATION_SCHEMA.SESSIONS");
+			rs.next();
+			return rs.getInt(1);
+		} finally {
+			conexion.close();
+		}
 	}
 
 	@Test

@@ -12,6 +12,7 @@ public class TemporalidadUsuProp {
 	private String rol = null;
     private static Logger logger = Logger.getLogger(TemporalidadUsuProp.class);
 
+	/** @return el tiempo del rol, o -1 ante un error (que queda en el log) */
 	public int obtenerTiempo(){
 		
 		try {
@@ -34,7 +35,7 @@ public class TemporalidadUsuProp {
 			logger.error(t.getMessage());
 		}		
 		
-		return 0;
+		return -1;
 	}
 
 	

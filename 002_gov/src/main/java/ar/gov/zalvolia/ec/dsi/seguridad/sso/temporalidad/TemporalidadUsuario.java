@@ -17,7 +17,8 @@ public class TemporalidadUsuario {
 	
     private static Logger logger = Logger.getLogger(TemporalidadUsuario.class);	
 	
-	public void agregarSP(){
+	/** @return true si se agrego el rol temporal, false ante un error (que queda en el log) */
+	public boolean agregarSP(){
 		
 		try{
 			
@@ -39,7 +40,7 @@ public class TemporalidadUsuario {
 			}
 			
 			final String[] parametros = {Integer.toString(tiempo),usuario,grupoApli,rol};
-			temporalidadUsuarioDAO.agregar(parametros);
+			return temporalidadUsuarioDAO.agregar(parametros);
 			
 		}catch(final LocatorException lex){
 			logger.error(lex.getMessage());
@@ -48,9 +49,11 @@ public class TemporalidadUsuario {
 		}catch(final Throwable t){
 			logger.error(t.getMessage());
 		}
+		return false;
 	}
 	
-	public void eliminarSP(){
+	/** @return true si se elimino el rol temporal, false ante un error (que queda en el log) */
+	public boolean eliminarSP(){
 		
 		try{
 						
@@ -67,7 +70,7 @@ public class TemporalidadUsuario {
 			}
 			
 			final String[] parametros = {usuario,rol};
-			temporalidadUsuarioDAO.eliminar(parametros);					
+			return temporalidadUsuarioDAO.eliminar(parametros);					
 		}catch(final LocatorException lex){
 			logger.error(lex.getMessage());
 		}catch(final SQLException sqlex){
@@ -75,6 +78,7 @@ public class TemporalidadUsuario {
 		}catch(final Throwable t){
 			logger.error(t.getMessage());
 		}
+		return false;
 	}	
 
 	

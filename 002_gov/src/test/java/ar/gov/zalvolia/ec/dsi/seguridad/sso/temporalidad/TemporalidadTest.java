@@ -1,6 +1,8 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.temporalidad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.dao.factory.OracleDAOFactory;
 import ar.gov.zalvolia.ec.standin.bd.BasesDeDatos;
@@ -28,9 +30,9 @@ public class TemporalidadTest {
 		TemporalidadUsuProp propiedad = new TemporalidadUsuProp();
 		propiedad.setRol("ROL_TEMPORAL");
 		assertEquals(30, propiedad.obtenerTiempo());
-		// un rol sin tiempo configurado da 0
+		// un rol sin tiempo configurado es un error del procedimiento: -1, no un tiempo
 		propiedad.setRol("ROL_SIN_TIEMPO");
-		assertEquals(0, propiedad.obtenerTiempo());
+		assertEquals(-1, propiedad.obtenerTiempo());
 	}
 
 	@Test
@@ -40,11 +42,16 @@ public class TemporalidadTest {
 		temporalidad.setGrupoApli("RENTAS");
 		temporalidad.setRol("ROL_TEMPORAL");
 		temporalidad.setTiempo(15);
-		temporalidad.agregarSP();
+		assertTrue(temporalidad.agregarSP());
 		assertEquals(15, tiempo("temporal.prueba", "ROL_TEMPORAL"));
 
-		temporalidad.eliminarSP();
+		assertTrue(temporalidad.eliminarSP());
 		assertEquals(-1, tiempo("temporal.prueba", "ROL_TEMPORAL"));
+
+		// sin rol no se agrega ni se elimina nada, y el que llama se entera
+		temporalidad.setRol(null);
+		assertFalse(temporalidad.agregarSP());
+		assertFalse(temporalidad.eliminarSP());
 	}
 
 	/** Tiempo del rol temporal del usuario en la tabla de timing, -1 si no lo tiene. */

@@ -57,7 +57,8 @@ public class OracleDocumentoDAO implements IDocumentoDAO {
 				documentoUsuarioTO.setFechaVisado(rs.getDate("FECHA_VISADO"));
 				documentoUsuarioTO.setFechaAceptado(rs.getDate("FECHA_ACEPTADO"));
 			}
-			rs.close();
+			// cerrar el statement de execQuery cierra tambien el ResultSet
+			rs.getStatement().close();
 			return documentoUsuarioTO;
 		} finally {
 			closeConnection(conexion);
@@ -89,7 +90,8 @@ public class OracleDocumentoDAO implements IDocumentoDAO {
 				documentoTO.setFechaModificacion(rs.getDate("FECHA_MODIFICACION"));
 				documentoTO.setUrl(rs.getString("URL"));
 			}
-			rs.close();
+			// cerrar el statement de execQuery cierra tambien el ResultSet
+			rs.getStatement().close();
 			return documentoTO;
 		} finally {
 			closeConnection(conexion);
@@ -132,11 +134,10 @@ public class OracleDocumentoDAO implements IDocumentoDAO {
 			} else {
 				cstmt.setDate(6, new Date(documentoUsuario.getFechaAceptado().getTime()));
 			}
-			if (cstmt.execute()) {
-				cstmt.close();
-				return true;
-			}
+			// execute() solo dice si el primer resultado es un ResultSet: el procedimiento no devuelve ninguno
+			cstmt.execute();
 			cstmt.close();
+			return true;
 		} catch (LocatorException lex) {
 			throw lex;
 		} catch (SQLException sqlex) {
@@ -144,7 +145,6 @@ public class OracleDocumentoDAO implements IDocumentoDAO {
 		} finally {
 			closeConnection(conexion);
 		}
-		return false;
 	}
 
 	
@@ -183,15 +183,13 @@ public class OracleDocumentoDAO implements IDocumentoDAO {
 			} else {
 				cstmt.setDate(6, new Date(documentoUsuario.getFechaAceptado().getTime()));
 			}
-			if (cstmt.execute()) {
-				cstmt.close();
-				return true;
-			}
+			// execute() solo dice si el primer resultado es un ResultSet: el procedimiento no devuelve ninguno
+			cstmt.execute();
 			cstmt.close();
+			return true;
 		} finally {
 			closeConnection(conexion);
 		}
-		return false;
 	}
 
 	

@@ -737,20 +737,17 @@ public class OracleApoderadosDAO implements IApoderadosDAO {
             for (
                     RepresentantePermiso representantePermisoHijo : representantesPermisoHijos) {
 
-                if (padre) {
+                // en todos los niveles, los hijos de un permiso revocado o renunciado quedan revocados
+                if (representantePermiso.getDesignacionEstado().equals(
+                        Representante.DESIGNACION_RENUNCIA)) {
+                    representantePermisoHijo.setDesignacionEstado(Representante.DESIGNACION_REVOCADO);
+                    representantePermisoHijo.setTipoBaja(Representante.DESIGNACION_RENUNCIA);
+                }
 
-                    if (representantePermiso.getDesignacionEstado().equals(
-                            Representante.DESIGNACION_RENUNCIA)) {
-                        representantePermisoHijo.setDesignacionEstado(Representante.DESIGNACION_REVOCADO);
-                        representantePermisoHijo.setTipoBaja(Representante.DESIGNACION_RENUNCIA);
-                    }
-
-                    if (representantePermiso.getDesignacionEstado().equals(
-                            Representante.DESIGNACION_REVOCADO)) {
-                        representantePermisoHijo.setDesignacionEstado(Representante.DESIGNACION_REVOCADO);
-                        representantePermisoHijo.setTipoBaja(Representante.DESIGNACION_REVOCADO);
-                    }
-
+                if (representantePermiso.getDesignacionEstado().equals(
+                        Representante.DESIGNACION_REVOCADO)) {
+                    representantePermisoHijo.setDesignacionEstado(Representante.DESIGNACION_REVOCADO);
+                    representantePermisoHijo.setTipoBaja(Representante.DESIGNACION_REVOCADO);
                 }
 
             }
@@ -924,10 +921,10 @@ public class OracleApoderadosDAO implements IApoderadosDAO {
 
             if (allApp) {
                 parametros = new String[] { representante.getCuit() };
-                sql = SELECT_CONTRIBUYENTES_REPRESENTANTE_ACEPTADOSoPENDIENTES + " AND (FECHA_CESE IS NULL OR FECHA_CESE < SYSDATE)";
+                sql = SELECT_CONTRIBUYENTES_REPRESENTANTE_ACEPTADOSoPENDIENTES + " AND (FECHA_CESE IS NULL OR FECHA_CESE > SYSDATE)";
             } else {
                 parametros = new String[] { representante.getCuit(), representante.getAplicacionId() };
-                sql = SELECT_CONTRIBUYENTES_REPRESENTANTE_APLICACION_ACEPTADOSoPENDIENTES + " AND (FECHA_CESE IS NULL OR FECHA_CESE < SYSDATE)";
+                sql = SELECT_CONTRIBUYENTES_REPRESENTANTE_APLICACION_ACEPTADOSoPENDIENTES + " AND (FECHA_CESE IS NULL OR FECHA_CESE > SYSDATE)";
             }
 
             ResultSet rs = execQuery(conexion, sql, parametros);
@@ -970,7 +967,7 @@ public class OracleApoderadosDAO implements IApoderadosDAO {
             String[] parametros = { representante.getCuit(), aplicacionId };
 
             String sql = SELECT_CONTRIBUYENTES_REPRESENTANTE_APLICACION_ACEPTADOS
-                    + " AND (FECHA_CESE IS NULL OR FECHA_CESE < SYSDATE)";
+                    + " AND (FECHA_CESE IS NULL OR FECHA_CESE > SYSDATE)";
 
             ResultSet rs = execQuery(conexion, sql, parametros);
 

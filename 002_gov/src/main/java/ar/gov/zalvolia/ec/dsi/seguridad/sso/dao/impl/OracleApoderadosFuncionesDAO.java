@@ -106,6 +106,7 @@ public class OracleApoderadosFuncionesDAO extends OracleApoderadosDAO implements
 				psRelacionPermisoDelegable.setString(3, funcion.getFuncionId());
 				
 				psRelacionPermisoDelegable.executeUpdate();		
+				psRelacionPermisoDelegable.close();
 				
 				// si es no delegable entonces los hijos dejan de ser delegables tambien
 				if (!funcion.isDelegable()){
@@ -143,6 +144,7 @@ public class OracleApoderadosFuncionesDAO extends OracleApoderadosDAO implements
 					psInsertRelacionPermiso.setDate(6, getSqlDate(funcion.getFechaCese()));
 					
 					psInsertRelacionPermiso.executeUpdate();		
+					psInsertRelacionPermiso.close();
 				}
 				else{
 					// el permiso ya habia sido designado entonces se debe actualizar
@@ -155,6 +157,7 @@ public class OracleApoderadosFuncionesDAO extends OracleApoderadosDAO implements
 					psUpdateRelacionPermiso.setString(5, funcion.getFuncionId());
 
 					psUpdateRelacionPermiso.executeUpdate();		
+					psUpdateRelacionPermiso.close();
 				}
 			}
 			
@@ -219,6 +222,7 @@ public class OracleApoderadosFuncionesDAO extends OracleApoderadosDAO implements
 				}
 				
 				ps.executeUpdate();		
+				ps.close();
 				
 			}	
 			

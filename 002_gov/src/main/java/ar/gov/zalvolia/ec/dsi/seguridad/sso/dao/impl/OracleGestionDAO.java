@@ -40,7 +40,7 @@ public class OracleGestionDAO implements IGestionDAO
 	 * Registra en la base de Gestion
 	 * 
 	 * @param parametros Parametros para ejecutar la operacion
-	 * @return TRUE si pudo registrar los datos, FALSE en caso contrario
+	 * @return TRUE si pudo registrar los datos; si no, lanza la excepcion
 	 * 
 	 * @throws LocatorException ante errores en el DS
 	 * @throws SQLException ante errores en la base
@@ -62,13 +62,10 @@ public class OracleGestionDAO implements IGestionDAO
 					cstmt.setString(i+1, parametros[i]) ;
 			}
 			
-			if (cstmt.execute())
-			{
-				cstmt.close() ;
-				return true ;
-			}
-			else
-				cstmt.close() ;	
+			// execute() solo dice si el primer resultado es un ResultSet: el procedimiento no devuelve ninguno
+			cstmt.execute() ;
+			cstmt.close() ;
+			return true ;
 		}
 		catch (LocatorException lex)
 		{
@@ -91,8 +88,6 @@ public class OracleGestionDAO implements IGestionDAO
 				}
 			}
 		}
-
-		return false ;
 	}
 
 	/**
@@ -591,12 +586,12 @@ public class OracleGestionDAO implements IGestionDAO
 	/**
 	 * Devuelve la parte de la sql (where in) para el listado de acciones recibido
 	 * @param acciones Las acciones
-	 * @return Clausula (where in) para las acciones
+	 * @return Clausula (where in) para las acciones, o una siempre verdadera si no hay acciones
 	 */
 	private static String getActionSetClause(List acciones)
 	{
 		if (acciones == null)
-			return "" ;
+			return "1=1 " ;
 		
 		Iterator apliIte = acciones.iterator() ;
 		StringBuffer conjunto = new StringBuffer("accion") ;
@@ -614,7 +609,7 @@ public class OracleGestionDAO implements IGestionDAO
 			return conjunto.toString() ;
 		}
 		else
-			return "" ;		
+			return "1=1 " ;		
 	}
 
 	/**
@@ -622,12 +617,12 @@ public class OracleGestionDAO implements IGestionDAO
 	 * recibidas, con el agregado de la tabla
 	 * @param tabla Tabla temporal que une las diferentes tablas
 	 * @param acciones Acciones a incluir
-	 * @return Clausula (where in)
+	 * @return Clausula (where in), o una siempre verdadera si no hay acciones
 	 */
 	private static String getActionSetClause(String tabla, List acciones)
 	{
 		if (acciones == null)
-			return "" ;
+			return "1=1 " ;
 		
 		Iterator apliIte = acciones.iterator() ;
 		StringBuffer conjunto = new StringBuffer(tabla);
@@ -644,7 +639,7 @@ public class OracleGestionDAO implements IGestionDAO
 			return conjunto.toString() ;
 		}
 		else
-			return "" ;		
+			return "1=1 " ;		
 	}
 
 	/**

@@ -41,13 +41,10 @@ public class OracleTemporalidadUsuarioDAO implements ITemporalidadUsuarioDAO {
 			// Pasamos los parametros al Statement
 			setParameters(cstmt, parametros);
 
-			if (cstmt.execute()) {
-				cstmt.close();
-				return true;
-			} else {
-				cstmt.close();
-				return false;
-			}
+			// execute() solo dice si el primer resultado es un ResultSet: el procedimiento no devuelve ninguno
+			cstmt.execute();
+			cstmt.close();
+			return true;
 
 		} catch (LocatorException lex) {
 			throw lex;
@@ -88,13 +85,10 @@ public class OracleTemporalidadUsuarioDAO implements ITemporalidadUsuarioDAO {
 			// Pasamos los parametros al Statement
 			setParameters(cstmt, parametros);
 
-			if (cstmt.execute()) {
-				cstmt.close();
-				return true;
-			} else {
-				cstmt.close();
-				return false;
-			}
+			// execute() solo dice si el primer resultado es un ResultSet: el procedimiento no devuelve ninguno
+			cstmt.execute();
+			cstmt.close();
+			return true;
 
 		} catch (LocatorException lex) {
 			throw lex;

@@ -50,6 +50,10 @@ public class RunTarjetaContribuyente {
 			throw bex;
 		}catch(final Throwable t){
 			logger.error(t.getMessage());
+			// el que llama lee el error en estos campos, como el que devuelve el programa
+			this.setCodigoError(new BigDecimal(-1));
+			this.setTipoError("ERROR");
+			this.setLeyendaError(t.getMessage());
 		}
 	}
 

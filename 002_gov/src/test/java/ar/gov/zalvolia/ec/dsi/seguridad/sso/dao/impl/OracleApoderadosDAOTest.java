@@ -28,13 +28,13 @@ import org.junit.Test;
 
 /**
  * Apoderados por permisos de aplicacion sobre la base stand-in (datos de stubs: C1 designo a A1 y A1 a A2,
- * C3 designo a A3 y A3 a A4; C2 con A5 y A6 lo crean las pruebas).
+ * C3 designo a A3 y A3 a A4; C2 con A5, A6 y A7 lo crean las pruebas).
  */
 public class OracleApoderadosDAOTest {
 
 	static final String C1 = "30500000001", C2 = "30700000002", C3 = "30600000003";
 	static final String A1 = "20111111112", A2 = "20222222223", A3 = "20333333334", A4 = "20444444445";
-	static final String A5 = "20555555556", A6 = "20666666667";
+	static final String A5 = "20555555556", A6 = "20666666667", A7 = "20777777778";
 	static final List NINGUNO = Collections.emptyList();
 
 	private static IApoderadosDAO dao;
@@ -93,6 +93,7 @@ public class OracleApoderadosDAOTest {
 		assertEquals(2, dao.getPermisosForApoderado(A5, C2, "Pendiente").size());
 		dao.guardarDesignacion(representante(A6, C2, A5), Arrays.asList(grupo("CONSULTA", false)), NINGUNO, NINGUNO);
 		assertEquals(A5, dao.getRepresentadoDirecto(A6, C2, A5).getCuit());
+		dao.guardarDesignacion(representante(A7, C2, A6), Arrays.asList(grupo("CONSULTA", false)), NINGUNO, NINGUNO);
 
 		// A6 no puede designar a A5, que le precede en la cadena; no queda nada de la relacion
 		try {
@@ -103,11 +104,13 @@ public class OracleApoderadosDAOTest {
 		}
 		assertNull(dao.getRepresentadoDirecto(A5, C2, A6));
 
-		// C2 le quita CONSULTA a A5: queda revocado, en el historial, y se revoca tambien el de A6
+		// C2 le quita CONSULTA a A5: queda revocado, en el historial, y se revoca tambien el de A6 y el de A7
 		dao.guardarDesignacion(representante(A5, C2, C2), NINGUNO, Arrays.asList(grupo("CONSULTA", true)), NINGUNO);
 		assertEquals("CONSULTA", dao.getPermisosForApoderado(A5, C2, "Revocado").get(0).getPermiso());
 		assertEquals(1, dao.getPermisosHistorialForApoderado(A5, C2, "Revocado").size());
 		assertEquals(1, dao.getPermisosForApoderado(A6, C2, "Revocado").size());
+		assertEquals(1, dao.getPermisosForApoderado(A7, C2, "Revocado").size());
+		assertEquals(1, dao.getPermisosHistorialForApoderado(A7, C2, "Revocado").size());
 	}
 
 	@Test

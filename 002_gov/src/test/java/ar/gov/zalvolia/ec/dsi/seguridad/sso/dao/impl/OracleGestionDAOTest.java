@@ -64,6 +64,8 @@ public class OracleGestionDAOTest {
 		assertEquals(mapa("RENTAS", "1"), dao.getLoggedOutUsers(aplicaciones));
 		assertEquals(mapa("RENTAS", "1", "CATASTRO", "1"),
 				dao.getUsersByActions(aplicaciones, Arrays.asList("MODIFICAR USUARIO", "BLOQUEAR USUARIO")));
+		// sin lista de acciones: todas las acciones
+		assertEquals(mapa("RENTAS", "3", "CATASTRO", "3"), dao.getUsersByActions(aplicaciones, null));
 		// servicios validados de los contextos de cada grupo de aplicacion del directorio (OTRAAPP: otraapp, otra)
 		assertEquals(Collections.singletonMap("OTRAAPP", mapa("otraapp", "2", "otra", "1")),
 				dao.getAuthorizedServices(Arrays.asList("OTRAAPP")));
@@ -84,6 +86,8 @@ public class OracleGestionDAOTest {
 		assertEquals("MODIFICADO", ultimo.getEstado());
 		assertEquals("cambio de roles", ultimo.getComentario());
 		assertEquals("LOGIN", ((GestionTO) registros.get(3)).getAccion());
+		// sin lista de acciones: todo su historial
+		assertEquals(10, dao.getTrackUser("jperez", null).size());
 	}
 
 	private static Map mapa(String... claveValor) {

@@ -29,5 +29,12 @@ public class TarjetaContribuyenteTest {
 		} catch (UserAuthenticationException e) {
 			assertTrue(e.getMessage().contains("(CIT) no son válidos"));
 		}
+		// una tarjeta que no es un numero tampoco es valida
+		try {
+			usuario.getCuitTarjeta("12345678ABCD3456");
+			fail("tarjeta no numerica aceptada");
+		} catch (UserAuthenticationException e) {
+			assertTrue(e.getMessage().contains("(CIT) no son válidos"));
+		}
 	}
 }
