@@ -47,7 +47,7 @@ public class SeguGrupoLDAP extends SeguLDAP {
 			sr = (SearchResult) nenum.next();
 			entrada = sr.getAttributes();
 			objectClass = entrada.get("objectClass");
-			if ((objectClass.contains("accessGroup")) || (objectClass.contains("groupofNames"))) {
+			if ((objectClass.contains("accessGroup")) || (objectClass.contains("groupofNames")) || (objectClass.contains("groupOfNames"))) {
 				if (buscarMiembroEnGrupo(entrada.get("member"), miembroBuscar)) {
 					arreglo.add(i, extraerNombreEntradaDN(sr.getName()));
 					i++;
@@ -74,7 +74,7 @@ public class SeguGrupoLDAP extends SeguLDAP {
 			entrada = sr.getAttributes();
 			objectClass = entrada.get("objectClass");
 
-			if ((objectClass.contains("accessGroup")) || (objectClass.contains("groupofNames"))) {
+			if ((objectClass.contains("accessGroup")) || (objectClass.contains("groupofNames")) || (objectClass.contains("groupOfNames"))) {
 				if (buscarMiembroEnGrupo(entrada.get("member"), miembroBuscar)) {
 					arreglo.add(i, extraerNombreEntradaDN(sr.getName()));
 					i++;
@@ -153,8 +153,9 @@ public class SeguGrupoLDAP extends SeguLDAP {
 		boolean encontre = false;
 
 		while (nenum.hasMore() && !encontre) {
-			nenumeracion = (NamingEnumeration) nenum.next();
-			sr = (SearchResult) nenumeracion;
+			sr = (SearchResult) nenum.next();
+			// la enumeracion sigue con las entradas posteriores a la encontrada
+			nenumeracion = nenum;
 			if (!((sr.getName()).equals(new String("")))) {
 				if (entrada.compareToIgnoreCase(extraerNombreEntradaDN(sr.getName())) == 0) {
 					encontre = true;
@@ -174,13 +175,17 @@ public class SeguGrupoLDAP extends SeguLDAP {
 		Iterator iterador = coleccion.iterator();
 
 		while (iterador.hasNext() && !encontre) {
-			coleccion = (Collection) iterador.next();
-			sr = (SearchResult) coleccion;
+			sr = (SearchResult) iterador.next();
 			if (!((sr.getName()).equals(new String("")))) {
 				if (entrada.compareToIgnoreCase(extraerNombreEntradaDN(sr.getName())) == 0) {
 					encontre = true;
 				}
 			}
+		}
+		// entradas posteriores a la encontrada
+		coleccion = new ArrayList();
+		while (iterador.hasNext()) {
+			coleccion.add(iterador.next());
 		}
 
 		if (encontre)

@@ -313,9 +313,9 @@ public class SeguLDAP {
 	 */
 	public Attributes getAtributosPrincipal() throws NamingException {
 
-		StringBuffer dn = new StringBuffer("cn=");
+		StringBuffer dn = new StringBuffer(getAtributeId()).append("=");
 		dn.append(ldapUsuario).append(",").append(ldapDNbase);
-		return (ldapContexto.getAttributes(dn.toString()));
+		return (ldapContexto.getAttributes(isPrincipalDN ? dn.toString() : ldapUsuario));
 	}
 
 	/**

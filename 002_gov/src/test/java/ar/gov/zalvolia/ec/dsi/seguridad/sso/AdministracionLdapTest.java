@@ -4,6 +4,9 @@ import static ar.gov.zalvolia.ec.dsi.seguridad.sso.AutenticacionLdapTest.autenti
 import static ar.gov.zalvolia.ec.dsi.seguridad.sso.ContextosLdapTest.nombres;
 import static org.junit.Assert.*;
 
+import ar.gov.zalvolia.ec.dsi.seguridad.ldap.SeguLDAP;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.ChangeLogTO;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.EntradaExistenteLdapException;
@@ -73,6 +76,10 @@ public class AdministracionLdapTest {
 		assertFalse(admin.isUsuarioBloqueado());
 		admin.modificarUsuarioPassword("otra7777");
 		autenticar("20777777778", "otra7777", 0);
+		// con la contraseña anterior: solo si es la del usuario
+		assertThrows(LdapException.class, () -> admin.modificarUsuarioPassword("mala", "nueva7777"));
+		admin.modificarUsuarioPassword("otra7777", "nueva7777");
+		autenticar("20777777778", "nueva7777", 0);
 
 		admin.eliminarUsuario();
 		assertFalse(admin.isUsuario());
@@ -107,6 +114,18 @@ public class AdministracionLdapTest {
 		assertEquals("juan.perez@dsi.example", dsi.getUsuarioAtributos().get("mail").get());
 		assertTrue(dsi.isUsuarioEnGrupo(GE_SISTEMAS));
 		assertEquals(Arrays.asList("Juan Perez"), dsi.getMembersInRol(GE_SISTEMAS));
+		dsi.terminar();
+		// un DN con coma escapada y parentesis se escapa en el filtro de miembro
+		SeguLDAP ldap = new SeguLDAP();
+		IConfiguracionEstatica config = Contextos.getConfiguracionEstatica();
+		ldap.conectarLDAP(config.getDNadministradores(), config.getURL(), config.getAdmin(), config.getAdminPWD());
+		String dnLopez = "cn=Lopez\\, Ana (DSI),ou=Usuarios,dc=dsi,dc=example";
+		ldap.agregarEntrada(dnLopez, atributos("objectClass", "user", "sAMAccountName", "ana.lopez", "cn", "Lopez, Ana (DSI)"));
+		ldap.agregarEntrada("cn=GE-PRUEBA,ou=Grupos,dc=dsi,dc=example", atributos("objectClass", "group", "member", dnLopez));
+		ldap.desconectarLDAP();
+		dsi = Repositorio.getAdministrador(7);
+		dsi.setUsuario("ana.lopez");
+		assertTrue(dsi.isUsuarioEnGrupo("cn=GE-PRUEBA,ou=Grupos,dc=dsi,dc=example"));
 		dsi.terminar();
 		IAdministradorRepositorio arba = Repositorio.getAdministrador(8);
 		arba.setUsuario("maria.gomez");
@@ -183,6 +202,7 @@ public class AdministracionLdapTest {
 		assertTrue(admin.getUsuarios("(sn=GOMEZ*)", new String[] { "cn" }).hasMore());
 		admin.setAplicacion("NOEXISTE");
 		assertFalse(admin.isDnRolesExistente());
+		assertEquals(Collections.emptyList(), admin.getAplicacionRoles());
 		admin.terminar();
 	}
 

@@ -4,6 +4,7 @@ import static ar.gov.zalvolia.ec.dsi.seguridad.sso.ContextosLdapTest.nombres;
 import static org.junit.Assert.*;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.login.user.IUser;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.LdapException;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UserAuthenticationException;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UserAuthorizationException;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UsuarioBloqueadoException;
@@ -97,6 +98,10 @@ public class AutenticacionLdapTest {
 			GrupoAccion grupo = (GrupoAccion) rol;
 			assertEquals(grupo.getNombre().equals("Carga"), grupo.isRef());
 		}
+		// el mismo rol con otro contexto es igual y se encuentra en un conjunto
+		GrupoAccion cargaOtroContexto = new GrupoAccion("Carga", "Carga de datos");
+		cargaOtroContexto.setContexto("otra");
+		assertTrue(new HashSet(roles).contains(cargaOtroContexto));
 		assertEquals(Arrays.asList("Carga"), roles("20444444445", URL));
 		// por referencia al rol de otra aplicacion
 		assertEquals(Arrays.asList("Consulta"), roles("20111111112", "http://localhost:8080/otraapp/"));
@@ -143,6 +148,7 @@ public class AutenticacionLdapTest {
 		usuario.autenticar("clave6666");
 		IUsuarioRepositorio repositorio = usuario.getUsuarioRepo();
 		repositorio.modificarPassword("nueva6666");
+		assertThrows(LdapException.class, () -> repositorio.modificarPassword("mala", "otra6666"));
 		repositorio.terminar();
 		autenticar("20666666667", "nueva6666", 0);
 		assertThrows(UserAuthenticationException.class, () -> autenticar("20666666667", "clave6666", 0));

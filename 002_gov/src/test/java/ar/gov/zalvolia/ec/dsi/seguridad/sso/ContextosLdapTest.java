@@ -2,6 +2,7 @@ package ar.gov.zalvolia.ec.dsi.seguridad.sso;
 
 import static org.junit.Assert.*;
 
+import ar.gov.zalvolia.ec.dsi.seguridad.ldap.SeguGrupoLDAP;
 import ar.gov.zalvolia.ec.dsi.seguridad.ldap.SeguLDAP;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.ConfiguracionDinamica;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
@@ -21,7 +22,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import javax.naming.NamingEnumeration;
 import javax.naming.directory.Attribute;
+import javax.naming.directory.SearchResult;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +63,9 @@ public class ContextosLdapTest {
 		GrupoAccion carga = Contextos.getGrupoAccion("MIAPP", "Carga");
 		assertEquals("Carga de datos", carga.getDescripcion());
 		assertEquals("GP-EXT-CARGA", carga.getGrupoPersonasDefecto().getNombre());
+		// cada rol tiene solo los grupos de personas que referencia
+		assertEquals(Arrays.asList("GP-EXT-CARGA"), carga.getGruposPersonasList());
+		assertEquals(Arrays.asList("GP-INT-SISTEMAS"), Contextos.getGrupoAccion("MIAPP", "Sistemas").getGruposPersonasList());
 		assertEquals(anidados.get(), Contextos.getGrupoPersonas("MIAPP", "GP-EXT-CARGA").getDn());
 		assertEquals("cn=GE-SISTEMAS,ou=Grupos,dc=dsi,dc=example", Contextos.getGruposDominio("GP-INT-SISTEMAS").get());
 		// banderas ALL_* de los roles
@@ -100,5 +106,32 @@ public class ContextosLdapTest {
 		assertEquals(ServicioRequeridoException.class,
 				assertThrows(ServicioRequeridoException.class, () -> new ServicioRequerido("http://localhost:9090/miapp/").autorizarServicio()).getClass());
 		assertThrows(ServicioRequeridoException.class, () -> new ServicioRequerido("no es una url"));
+		assertThrows(ServicioRequeridoException.class, () -> new ServicioRequeridoExterno("http://otro.example/").getContext());
+	}
+
+	@Test
+	public void leeEntradasDelDirectorioConSeguLDAP() throws Exception {
+		// atributos del usuario conectado, con otro atributo de identificacion que cn
+		SeguLDAP usuario = new SeguLDAP();
+		usuario.setAttributeId("uid");
+		usuario.conectarLDAP("ou=People,ou=Mail,o=ec.zalvolia.gov.ar", Contextos.getConfiguracionEstatica(5).getURL(), "jperez", "correo01");
+		assertEquals("PEREZ JORGE", usuario.getAtributosPrincipal().get("sn").get());
+		usuario.desconectarLDAP();
+
+		// sub arbol de una entrada: las que le siguen en el resultado de la busqueda
+		IConfiguracionEstatica config = Contextos.getConfiguracionEstatica();
+		SeguGrupoLDAP ldap = new SeguGrupoLDAP();
+		ldap.conectarLDAP(config.getDNadministradores(), config.getURL(), config.getAdmin(), config.getAdminPWD());
+		ldap.traerArbol(config.getDNApliBase("MIAPP"), "(objectclass=*)", new String[] { "cn" });
+		NamingEnumeration roles = ldap.extraerSubArbolAPartirDe(ldap.devolverEntradas(), "Roles");
+		assertTrue(((SearchResult) roles.next()).getName().endsWith(",cn=Roles"));
+		ldap.traerArbol(config.getDNApliBase("MIAPP"), "(objectclass=*)", new String[] { "cn" });
+		ldap.generarColeccionEntradas();
+		Collection subArbol = ldap.extraerSubArbolAPartirDe(ldap.devolverColeccion(), "Roles");
+		assertEquals(6, subArbol.size());
+		for (Object rol : subArbol) {
+			assertTrue(((SearchResult) rol).getName().endsWith(",cn=Roles"));
+		}
+		ldap.desconectarLDAP();
 	}
 }

@@ -37,8 +37,10 @@ public class PruebaLDAP {
 				for (int i = 0; i < acls.length; i++) {
 					System.out.println(acls[i]);
 				}
-				System.out.println(usuarios.get("aclEntry").get(1).toString());
-				System.out.println(usuarios.get("aclEntry").get(2).toString());
+				if (acls.length > 2) {
+					System.out.println(usuarios.get("aclEntry").get(1).toString());
+					System.out.println(usuarios.get("aclEntry").get(2).toString());
+				}
 				System.out.println(usuarios.get("member").toString());
 			}
 		} catch (NamingException nex) {
@@ -49,8 +51,9 @@ public class PruebaLDAP {
 	}
 
 	private static String[] cargarVector(Attribute atributo) throws NamingException {
-		String[] vector = new String[atributo.size()];
-		for (int i = 0; i < atributo.size(); i++) {
+		// sin valores, el vector queda vacio
+		String[] vector = new String[atributo == null ? 0 : atributo.size()];
+		for (int i = 0; i < vector.length; i++) {
 			vector[i] = new String(atributo.get(i).toString());
 		}
 		return vector;

@@ -63,7 +63,8 @@ public class ReemplazarAtributoMiembro {
 							contextoLDAP.agregarAtributo(dn, "member",
 									miembroNuevo);
 						} catch (NamingException nex) {
-							if (nex.getExplanation().indexOf("Already Exists") != -1) {
+							// un miembro ya existente no es un error; cualquier otro fallo corta
+							if (nex.getExplanation().toLowerCase().indexOf("already exists") == -1) {
 								throw nex;
 							}
 						}

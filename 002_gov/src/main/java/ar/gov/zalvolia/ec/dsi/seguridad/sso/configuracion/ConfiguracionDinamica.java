@@ -659,7 +659,9 @@ public abstract class ConfiguracionDinamica implements IConfiguracionDinamica {
 					logger.debug("Actualización de Configuracion Ldap número: " + contador++);
 
 				} catch (InterruptedException ex) {					
-					logger.error(ex.getStackTrace());
+					logger.error(Utiles.getStackTrace(ex));
+					// deja la marca de interrupcion para que el ciclo termine
+					this.interrupt();
 				}
 			}
 		}

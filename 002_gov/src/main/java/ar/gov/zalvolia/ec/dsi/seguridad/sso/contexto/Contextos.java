@@ -384,6 +384,9 @@ public class Contextos {
 				.getAplicacionesGruposAcciones().get(grupoAplicacion);
 		// Crea una nueva lista
 		List<GrupoAccion> list = new ArrayList();
+		// sin grupos de acciones para la aplicacion, la lista queda vacia
+		if (grupoAccionesAplicacion == null)
+			return list;
 		Iterator iterador = grupoAccionesAplicacion.entrySet().iterator();
 		try { 
 			while (iterador.hasNext()) { 

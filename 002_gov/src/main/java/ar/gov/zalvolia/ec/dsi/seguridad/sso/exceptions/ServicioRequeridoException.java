@@ -4,6 +4,7 @@ public class ServicioRequeridoException extends SeguridadException {
 
 	public ServicioRequeridoException(Exception ex){
 		super(ex);
+		setMessage(ex.getMessage());
 	}
 	
 	/**

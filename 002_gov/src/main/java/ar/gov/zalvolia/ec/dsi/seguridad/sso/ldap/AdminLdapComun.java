@@ -1283,7 +1283,14 @@ public void agregarUsuarioAGrupo(String grupoPersonas )throws MiembroExistenteLd
 				user.setSeleccion(8); 
 				
 				IAdministradorRepositorio admin = Repositorio.getAdministrador(user);				
-				admin.agregarUsuarioAGrupo( ubicacion );				
+				try
+				{
+					admin.agregarUsuarioAGrupo( ubicacion );				
+				}
+				finally
+				{
+					admin.terminar();
+				}
 			}else 
 			{
   
@@ -1845,8 +1852,15 @@ public void agregarUsuarioAGrupo(String grupoPersonas )throws MiembroExistenteLd
 					                "Se produjo un error al intentar contar los usuarios de la aplicacion " +             
 					                aplicacion, e.getMessage());
 		}
-		Attribute usuarios = admin.getUsuariosAutorizados(aplicacion);
-		return usuarios.size();
+		try
+		{
+			Attribute usuarios = admin.getUsuariosAutorizados(aplicacion);
+			return usuarios.size();
+		}
+		finally
+		{
+			admin.terminar();
+		}
 	} 
 	
 	/**

@@ -154,10 +154,17 @@ public class AdminLdapDominioARBA extends AdminLdapComun
                         
             NamingEnumeration nenum = this.contextoAdminLdap.buscarEntradasEnum(this.ldapDNusuarios,filtro.toString(), Constantes.ATTRIBUTES_DOMAIN, SearchControls.SUBTREE_SCOPE);
            
-            if(!nenum.hasMore())
-                return false;
-            else
-                return true;
+            try
+            {
+                if(!nenum.hasMore())
+                    return false;
+                else
+                    return true;
+            }
+            finally
+            {
+                nenum.close();
+            }
         }
         catch(NamingException nex)
         {
@@ -201,7 +208,7 @@ public class AdminLdapDominioARBA extends AdminLdapComun
             {
                 throw new LdapException("Atributos no Encontrados","Atributos de usuario no encontrados","Atributos de usuario no encontrados");
             }
-            if(atributos.get(this.configuracion.getUserAttributeId()).size()>1)
+            if(atributos.get(this.configuracion.getUserAttributeId())!=null && atributos.get(this.configuracion.getUserAttributeId()).size()>1)
             {
                 throw new LdapException(new StringBuilder(String.valueOf(this.configuracion.getUserAttributeId())).append(" m\u00faltiple").toString(), new StringBuilder("El usuario tiene m\u00e1s de 1 atributo ").append(this.configuracion.getUserAttributeId()).toString(), new StringBuilder("El usuario ").append(this.usuario).append("tiene m\u00e1s de 1 atributo ").append(this.configuracion.getUserAttributeId()).toString());
             }
@@ -226,7 +233,7 @@ public class AdminLdapDominioARBA extends AdminLdapComun
         String atributosBuscados[] = {"cn"};
         if(dnUsuario==null)
             getUsuarioAtributos();
-        StringBuffer filter = new StringBuffer("(member=").append(dnUsuario).append(")");
+        StringBuffer filter = new StringBuffer("(member=").append(escaparFiltro(dnUsuario)).append(")");
         try
         {
             

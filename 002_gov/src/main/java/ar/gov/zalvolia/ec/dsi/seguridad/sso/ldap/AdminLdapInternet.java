@@ -102,9 +102,8 @@ public class AdminLdapInternet extends AdminLdapComun
         try
         {
             StringBuffer dnUsuario = new StringBuffer(this.configuracion.getUserAttributeId()).append("=").append(this.usuario).append(",").append(this.configuracion.getDNusuarios(this.aplicacion));
-            Attributes atributos = new BasicAttributes(true);
-            atributos.put("userpassword",nuevaPassword);
-            this.contextoAdminLdap.modificarAtributosEntrada(dnUsuario.toString(), atributos);
+            //quita la contraseña anterior y agrega la nueva: falla si la anterior no es la del usuario
+            this.contextoAdminLdap.modificarAtributo(dnUsuario.toString(), "userpassword", viejaPassword, nuevaPassword);
         }
         catch(NamingException nex)
         {

@@ -515,7 +515,7 @@ public class ConfiguracionDinamicaLdapInternet extends ConfiguracionDinamica {
         catch (NamingException nex)
         {
             throw new LdapException("Error de acceso al repositorio buscando referencias a grupos de dominio", 
-                    "Error: " + nex.getMessage() + " - Detalle: " + nex.getRootCause().getMessage());
+                    "Error: " + nex.getMessage() + " - Detalle: " + (nex.getRootCause() != null ? nex.getRootCause().getMessage() : ""));
         }
         catch (Exception ex)
         {
@@ -629,6 +629,7 @@ public class ConfiguracionDinamicaLdapInternet extends ConfiguracionDinamica {
                                 grupoAccion = new GrupoAccion(nombreGrupoAccion, descripcion);
                                 gruposAcciones.put(nombreGrupoAccion,grupoAccion);
                                 grupoAccion.setGrupoAplicacion(aplicacion);
+                                List<GrupoPersonas> gruposPersonasAccion = new ArrayList<GrupoPersonas>();
                                 
                                 Attribute members = grupoAccionAtributos.get("ibm-memberGroup");
                                 if (members == null)
@@ -695,8 +696,12 @@ public class ConfiguracionDinamicaLdapInternet extends ConfiguracionDinamica {
                                     {
                                         grupoPersonas.getGruposAcciones().add(grupoAccion);
                                     }
+                                    if (!gruposPersonasAccion.contains(grupoPersonas))
+                                    {
+                                        gruposPersonasAccion.add(grupoPersonas);
+                                    }
                                 }
-                                grupoAccion.setGruposPersonas(listGruposPersonas);
+                                grupoAccion.setGruposPersonas(gruposPersonasAccion);
                             }
                         }
                         nenum.close();

@@ -22,8 +22,6 @@ import javax.naming.directory.Attributes;
 public class ConsultorLdapComun implements IConsultorRepositorio
 {
 	private String aplicacion;
-
-	private IAdministradorRepositorio admin;
 	
 	public ConsultorLdapComun( String aplicacion) throws Exception
 	{
@@ -39,6 +37,7 @@ public class ConsultorLdapComun implements IConsultorRepositorio
 	public Collection getUsersInRol(String rol) throws Exception {
 		List lista = null;
 		List usuariosInRol;
+		IAdministradorRepositorio admin = null;
 		 
 		try {
 			admin = Repositorio.getAdministrador(aplicacion);
@@ -72,7 +71,8 @@ public class ConsultorLdapComun implements IConsultorRepositorio
 			throw ex;
 		}
 		finally {
-			admin.terminar();
+			if (admin != null)
+				admin.terminar();
 		}	
 	}
 	/**
@@ -105,7 +105,8 @@ public class ConsultorLdapComun implements IConsultorRepositorio
 											               "Usuario no hallado",
 														   "CN nulo");
                         user.setId((String)(atributos.get("cn").get()));
-						user.setNombre((String)(atributos.get("sn").get()));
+						if (atributos.get("sn") != null)
+							user.setNombre((String)(atributos.get("sn").get()));
 						
 						NamingEnumeration ne = atributos.getAll();
 						while(ne.hasMore()) 

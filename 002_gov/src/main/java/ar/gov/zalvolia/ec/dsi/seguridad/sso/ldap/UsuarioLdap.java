@@ -38,6 +38,9 @@ public abstract class UsuarioLdap implements IUsuarioRepositorio {
 	protected void Iniciar(UsuarioTO usuarioTO) throws   UserAuthenticationException, Exception {
 		String [] dnUsuarios;
 		try {
+		    //una contraseña vacia hace un bind anonimo que el repositorio acepta sin controlarla
+		    if (usuarioTO.getPassword().length() == 0)
+		    	throw new UserAuthenticationException("Error de Autenticación", "El usuario ingresado y/o la contraseña no son válidos", "Contraseña vacía");
 		    dnUsuarios= configuracion.getDNsUsuarios(usuarioTO.getAplicacion());
 		    logger.debug("#Bind Repositorio:");
 		    logger.debug("Tipo de Usuario: "+ usuarioTO.getSeleccion());

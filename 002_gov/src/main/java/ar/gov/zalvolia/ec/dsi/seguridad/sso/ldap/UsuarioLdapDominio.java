@@ -50,7 +50,7 @@ public abstract class UsuarioLdapDominio extends UsuarioLdap implements IUsuario
 			}
 
             if (atributos!=null) {           	
-				if(atributos.get(configuracion.getUserAttributeId()).size()>1){
+				if(atributos.get(configuracion.getUserAttributeId())!=null && atributos.get(configuracion.getUserAttributeId()).size()>1){
 					throw  new	LdapException(configuracion.getUserAttributeId()+" múltiple",
 								      		  "El usuario tiene más de 1 atributo "+configuracion.getUserAttributeId(),
 								      		  "El usuario "+ usuario + "tiene más de 1 atributo "+configuracion.getUserAttributeId());

@@ -32,11 +32,8 @@ public class UsuarioLdapInternet extends UsuarioLdap implements IUsuarioReposito
 		try{//userPassword
 			//a.dn que busco
 			StringBuffer dnUsuario = new StringBuffer(configuracion.getUserAttributeId()).append("=").append(usuario).append(",").append(ldapDNusuarios);
-			//b.seteo atributos
-			Attributes atributos = new BasicAttributes(true);
-			atributos.put("userpassword", nuevaPassword);
-			//c.modifico
-			contextoUsuarioLdap.modificarAtributosEntrada(dnUsuario.toString(), atributos);
+			//b.quito la contraseña anterior y agrego la nueva: falla si la anterior no es la del usuario
+			contextoUsuarioLdap.modificarAtributo(dnUsuario.toString(), "userpassword", viejaPassword, nuevaPassword);
 		}catch (NamingException nex) {
 			throw new LdapException("Fallo al modificar contraseña de usuario","Se produjo un fallo al modificar la contraseña del usuario " + usuario, nex.getExplanation());
 		}

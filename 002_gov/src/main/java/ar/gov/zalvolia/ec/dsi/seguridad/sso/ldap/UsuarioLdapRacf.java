@@ -32,19 +32,19 @@ public class UsuarioLdapRacf extends UsuarioLdap implements IUsuarioRepositorio 
 		
 		System.out.println(System.getProperty("os.name"));
 		// el cambio se hace con un bind de ldapsearch pasando "vieja/nueva" como password
-		StringBuffer cmd = new StringBuffer("cmd /c ")
-		.append("ldapsearch -h ").append(host).append(" ")
-		.append("-D ").append(dnUsuario).append(" ")
-		.append("-w ").append(usuarioDTO.getPassword()).append("/").append(nuevaPassword).append(" ")
-		.append("-s base ")
-		.append("-V 3 ")
-		.append("-b ").append(dnUsuario).append(" ")
-		.append("objectclass=*");
+		// (como lista de argumentos, sin pasar por el shell)
+		String[] cmd = { "ldapsearch", "-h", host,
+		"-D", dnUsuario.toString(),
+		"-w", usuarioDTO.getPassword() + "/" + nuevaPassword,
+		"-s", "base",
+		"-V", "3",
+		"-b", dnUsuario.toString(),
+		"objectclass=*" };
 
 		logger.debug("Cmd cambio password: ldapsearch -h " + host + " -D " + dnUsuario + " -w ****");
 		
 		Runtime rt = Runtime.getRuntime();
-		Process process = rt.exec(cmd.toString());
+		Process process = rt.exec(cmd);
 		
 		InputStream inputstream = process.getInputStream();
 		InputStreamReader inputstreamreader = new InputStreamReader(inputstream);
@@ -68,6 +68,7 @@ public class UsuarioLdapRacf extends UsuarioLdap implements IUsuarioRepositorio 
 				while ((lineErr = errorBufferedReader.readLine()) != null) {
 					System.out.println(lineErr);
 				}
+				throw new LdapException("Fallo al cambiar la contraseña","Se produjo un fallo al modificar la contraseña del usuario " + usuario, "exit value = " + process.exitValue());
 			}
 		} catch (InterruptedException e) {
 			throw e;

@@ -55,8 +55,8 @@ public class GrupoAccion extends Rol implements Cloneable {
     
     public int hashCode() {
         int PRIME = 31;
-        int result = super.hashCode();
-        result = 31 * result + (this.contexto == null ? 0 : this.contexto.hashCode());
+        // solo del nombre, como equals
+        int result = (this.nombre == null ? 0 : this.nombre.hashCode());
         return result;
     }
     

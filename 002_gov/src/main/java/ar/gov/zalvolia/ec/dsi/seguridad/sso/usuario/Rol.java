@@ -53,11 +53,11 @@ public class Rol
     if (this == obj) {
       return true;
     }
-    if (obj == null) {
+    if (!(obj instanceof Rol)) {
       return false;
     }
     Rol rol = (Rol)obj;
-    if (this.nombre.equals(rol.nombre)) {
+    if ((this.nombre != null) && (this.nombre.equals(rol.nombre))) {
       if ((this.descripcion == null) && (rol.descripcion == null)) {
         return true;
       }

@@ -148,6 +148,7 @@ public class Usuario
     catch (Throwable t)
     {
       logger.error(t.getMessage());
+      throw new LdapException("Error de acceso al repositorio", "Se produjo un error al intentar buscar el " + autenticacionID + " del usuario", t.getMessage());
     }
     finally
     {
@@ -155,7 +156,6 @@ public class Usuario
         adminLdap.terminar();
       }
     }
-    return null;
   }
   
   public String getCuitTarjeta(String tarjeta)

@@ -57,6 +57,8 @@ public class URLApp {
             if ((sizeContext = aux.indexOf('/'))!=-1){
             	aux = aux.substring(0,sizeContext);
             }
+        }catch (AppParseException apex) {
+            throw apex;
         }catch (Exception ex) {
             logger.error(ex.getMessage());
         }
