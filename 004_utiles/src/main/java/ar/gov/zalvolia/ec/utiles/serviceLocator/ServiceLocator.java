@@ -58,17 +58,17 @@ public class ServiceLocator {
     * Retorna un recurso solicitado por java:comp/env/
     */	
     public Object lookup(String jndi) throws ServiceLocatorException {
-        Object obj = null;
+        Object recurso = null;
         String nombre = new StringBuffer("java:comp/env/").append(jndi).toString();
         try {
             if (cache.containsKey(nombre)) {
-                obj = cache.get(nombre);
+                recurso = cache.get(nombre);
             } else {
-                obj = ic.lookup(nombre);
-                cache.put(nombre, obj);
+                recurso = ic.lookup(nombre);
+                cache.put(nombre, recurso);
             }
             
-            return obj;
+            return recurso;
         } catch (NamingException e) {
             throw new ServiceLocatorException(e);
         }
@@ -78,15 +78,15 @@ public class ServiceLocator {
     * Retorna un recurso buscandolo con el nombre jndi tal cual se recibe, sin anteponer java:comp/env/
     */
     public Object getObject(String jndi) throws ServiceLocatorException {
-        Object obj = null;
+        Object recurso = null;
         try {
             if (cache.containsKey(jndi)) {
-                obj = cache.get(jndi);
+                recurso = cache.get(jndi);
             } else {
-                obj = ic.lookup(jndi);
-                cache.put(jndi, obj);
+                recurso = ic.lookup(jndi);
+                cache.put(jndi, recurso);
             }
-            return obj;
+            return recurso;
         } catch (NamingException e) {
             throw new ServiceLocatorException(e);
         }

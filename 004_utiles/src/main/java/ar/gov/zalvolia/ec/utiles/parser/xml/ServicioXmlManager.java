@@ -287,10 +287,10 @@ public class ServicioXmlManager
 	 */
 	public static String getValorCampo(String nombre, Servicio servicio) {
 		String valor = null;
-		Object obj;
-		obj = getObjectsMap(servicio).get(nombre);
-		if((obj != null) && (obj instanceof Campo))
-			valor = ((Campo)obj).getValor();		
+		Object elemento;
+		elemento = getObjectsMap(servicio).get(nombre);
+		if((elemento != null) && (elemento instanceof Campo))
+			valor = ((Campo)elemento).getValor();		
 		return valor;
 	}
 	

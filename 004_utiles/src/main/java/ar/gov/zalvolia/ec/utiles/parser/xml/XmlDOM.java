@@ -375,15 +375,15 @@ public class XmlDOM implements Serializable{
 	}
 
 	private int max(int[]vector){
-		int aux = 0;
+		int maximo = 0;
 		int pos = 0;
 		int length = vector.length;
 		while (pos < length){
-			if (vector[pos] > aux)
-				aux = vector[pos]; 
+			if (vector[pos] > maximo)
+				maximo = vector[pos]; 
 			pos++;
 		}
-		return aux;
+		return maximo;
 	}
 
 	public void reacomodarHijosEnNuevoPadre(Document d, String nombrePadre, int posInicialHijo, int posFinalHijo, String nuevoNombrePadre){
