@@ -47,8 +47,8 @@ public class Parametro {
     }
 
     public static int getNextId(String secuenceName, String jndi) throws SQLServerManagerException {
-        DataSourceDao dabaBaseConnector = DataBaseManager.getInstance().getDataSource(jndi);
-        return getNextId(secuenceName, dabaBaseConnector.getConnection());
+        DataSourceDao dataSource = DataBaseManager.getInstance().getDataSource(jndi);
+        return getNextId(secuenceName, dataSource.getConnection());
     }
 
     public static int getNextId(String secuenceName) throws SQLServerManagerException {

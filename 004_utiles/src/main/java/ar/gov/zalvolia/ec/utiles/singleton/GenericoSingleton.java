@@ -409,12 +409,12 @@ public class GenericoSingleton {
 			Collection colValues = mapaMDRoles.values();
 			if (colValues != null) {
 				Iterator iterator = colValues.iterator();
-				boolean flag = true;
-				while (iterator.hasNext() && flag) {
+				boolean buscar = true;
+				while (iterator.hasNext() && buscar) {
 					MDRolDTO element = (MDRolDTO) iterator.next();
 					if (element.getIdRol() == idRol) {
 						mdRolDTO = element;
-						flag = false;
+						buscar = false;
 					}
 				}
 			}

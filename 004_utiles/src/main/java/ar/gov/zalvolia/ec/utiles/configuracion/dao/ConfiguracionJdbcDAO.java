@@ -21,17 +21,17 @@ public class ConfiguracionJdbcDAO extends ConfiguracionBaseDAO {
 	@Override
 	public Connection getConnection() throws SQLServerManagerException, SQLException {
 
-		DBConnector connection = null;
+		DBConnector connector = null;
 
-		connection = new DBConnector();
+		connector = new DBConnector();
 
-		connection.setDataBaseName("Genericas");
-		connection.setServerName("sqlserver.test.example\\OLTP");
-		connection.setServerPort("2433");
-		connection.setUserName("<usuario>");
-		connection.setPassword("<password>");
+		connector.setDataBaseName("Genericas");
+		connector.setServerName("sqlserver.test.example\\OLTP");
+		connector.setServerPort("2433");
+		connector.setUserName("<usuario>");
+		connector.setPassword("<password>");
 
-		return connection.getConnectionSQL();
+		return connector.getConnectionSQL();
 
 	}
 

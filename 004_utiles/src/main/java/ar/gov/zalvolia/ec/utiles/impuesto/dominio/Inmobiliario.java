@@ -115,11 +115,11 @@ public final class Inmobiliario extends ObjetoImponible {
         int longitud = partidoPartida.length();
         try {
             if (longitud >= 9 && longitud <= 10) {
-                char aux;
+                char caracter;
                 boolean esNumero = true;
                 for (int i = 0; i < longitud && esNumero; i++) {
-                    aux = partidoPartida.charAt(i);
-                    esNumero = Character.isDigit(aux);
+                    caracter = partidoPartida.charAt(i);
+                    esNumero = Character.isDigit(caracter);
                 }
                 ok = esNumero;
                 tieneDigitoVerificador = (longitud == 10);
