@@ -375,7 +375,6 @@ public class ServicioXmlManager
 	 */
 	public static ContextoError getContextoErrorFromList(List error){
 		
-		ContextoError ce;
 		Map mapCampos = new HashMap();
 		Object element;
 		Iterator iter = error.iterator();
@@ -416,9 +415,7 @@ public class ServicioXmlManager
 			tx = Integer.parseInt(((Campo)mapCampos.get(ServicioXmlManager.ERROR_NRO_TRANSACCION)).getValor());
 		
 		
-		ce = new ContextoError(tipo, codigo, mensaje, trace, gravedad, tx);
-		
-		return ce;
+		return new ContextoError(tipo, codigo, mensaje, trace, gravedad, tx);
 		
 	}
 	

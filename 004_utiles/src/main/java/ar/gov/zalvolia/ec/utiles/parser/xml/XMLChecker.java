@@ -57,8 +57,7 @@ public class XMLChecker {
 		Node atributo = map.getNamedItem(nombreAtributo);
 		if (atributo == null)
 			throw new FormatoInvalidoException("Error de Integridad. El siguiente campo es requerido: " + nombreAtributo);
-		String  valor_del_atributo = atributo.getNodeValue();
-		return valor_del_atributo;		
+		return atributo.getNodeValue();		
 	}
 	
 	public boolean existeElemento(Document xmlDJ, XmlDOM xmlDom, String tagElement){

@@ -68,8 +68,7 @@ public class XmlDOM implements Serializable{
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			Document document = builder.parse(file);
-			return document;
+			return builder.parse(file);
 		} catch (SAXException se){
 			FormatoInvalidoException fie = new FormatoInvalidoException("Error de Transformación. Detalle: "+se.getMessage());
 			throw fie; 
@@ -178,8 +177,7 @@ public class XmlDOM implements Serializable{
 				transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM,systemValue);
 			}
 			transformer.transform(domSource, streamResult);
-			String strString = strWriter.toString();
-			return strString;
+			return strWriter.toString();
 		} catch (TransformerConfigurationException tce){
 			FormatoInvalidoException fie = new FormatoInvalidoException("Error de Transformación. Detalle: "+tce.getMessage());
 			throw fie;		
@@ -445,8 +443,7 @@ public class XmlDOM implements Serializable{
 			if (idx > 0)
 				xstream.allowTypesByWildcard(new String[]{nombreClase.substring(0, idx) + ".*"});
 		}        	   		    
-		Object bean = xstream.fromXML(is);
-		return bean;
+		return xstream.fromXML(is);
 	}
 	
 }

@@ -88,8 +88,7 @@ public class XmlXStream implements Serializable{
 			xstream.alias(clave , valor);
 			xstream.allowTypes(new Class[] {valor});
 		}
-		Object bean = xstream.fromXML(is);
-		return bean;
+		return xstream.fromXML(is);
 	}
 	
 }
