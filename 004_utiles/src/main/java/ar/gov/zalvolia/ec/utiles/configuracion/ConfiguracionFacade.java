@@ -195,16 +195,14 @@ public class ConfiguracionFacade {
     }
     
     public AplicacionDTO getParametrosxContexto(String contexto) throws ContextoInvalidoException, SQLException, SQLServerManagerException{
-		AplicacionDTO aplicacion = GenericoSingleton.getInstance(isDataSource()).getDatosAplicacion(contexto); 
-		return aplicacion;
+		return GenericoSingleton.getInstance(isDataSource()).getDatosAplicacion(contexto); 
 		
     }
     
 	public MenuDinamicoDTO getDatosMenuDinamico (String contexto, String subaplicacion)
 			throws ContextoInvalidoException, SQLException, SQLServerManagerException{
-    	MenuDinamicoDTO menuDinamicoDTO = GenericoSingleton.getInstance(isDataSource()).getDatosMenuDinamico(contexto,
+    	return GenericoSingleton.getInstance(isDataSource()).getDatosMenuDinamico(contexto,
 				subaplicacion); 
-		return menuDinamicoDTO;
 
 	}
     
@@ -215,8 +213,7 @@ public class ConfiguracionFacade {
     
 
 	public MenuDinamicoDTO getDatosMenuDinamico(int idMenu) throws Exception {
-	MenuDinamicoDTO menuDinamicoDTO = GenericoSingleton.getInstance(isDataSource()).getDatosMenuDinamico(idMenu); 
-	return menuDinamicoDTO;
+	return GenericoSingleton.getInstance(isDataSource()).getDatosMenuDinamico(idMenu); 
 	}
 
     public boolean existeEnTablaFeriado(Date pDate) throws SQLServerManagerException{
@@ -257,8 +254,7 @@ public class ConfiguracionFacade {
     
     
     public int getNextId(String secuenceName) throws SQLServerManagerException{     
-        int id = GenericoSingleton.getInstance(isDataSource()).getNextId(secuenceName);
-        return id; 
+        return GenericoSingleton.getInstance(isDataSource()).getNextId(secuenceName);
     }
 
 	public boolean isBypassAplicacion(String contexto) throws ContextoInvalidoException, SQLException, SQLServerManagerException {
@@ -269,8 +265,7 @@ public class ConfiguracionFacade {
 	
 	
     public Collection getImpuestos() throws SQLServerManagerException{        
-    	Collection impuestos = GenericoSingleton.getInstance(isDataSource()).getImpuestos();  
-        return impuestos;
+    	return GenericoSingleton.getInstance(isDataSource()).getImpuestos();  
     }
     
     public Impuesto generarInmobiliario() throws SQLServerManagerException{        
@@ -349,8 +344,7 @@ public class ConfiguracionFacade {
 	 * @return servicios list
 	 */
 	public List getServiciosHost () throws Exception {
-		List ServiciosHost = GenericoSingleton.getInstance(isDataSource()).getServiciosHost(); 
-		return ServiciosHost;
+		return GenericoSingleton.getInstance(isDataSource()).getServiciosHost(); 
 	}
 	
 	

@@ -19,8 +19,7 @@ public class TestImpuestoBuilder {
 
 
 	private DatosError dameDatosError() {
-		DatosError datosError = new DatosError();
-		return datosError;
+		return new DatosError();
 	}
 	
 	
