@@ -56,7 +56,7 @@ public class FormatNumber {
 
   // Devuelve un string con el numero formateado, en formato ARG, con 2 decimales
     public static String format(double pNumero) {
-		    return format(pNumero, 2);
+		    return format(pNumero, DEFAULT_PRECISION);
 	    }
 	
   // Devuelve un string con el numero formateado, en formato ARG, con la cantidad de decimales
