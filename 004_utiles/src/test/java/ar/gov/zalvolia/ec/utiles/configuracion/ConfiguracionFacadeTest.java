@@ -112,7 +112,7 @@ public class ConfiguracionFacadeTest {
 		}
 	}
 
-	/** El modo testing (M1: getInstance() ya no lo deshace) lee por DBConnector los servidores que nombra ConfiguracionJdbcDAO. */
+	/** El modo testing (getInstance() ya no lo deshace) lee por DBConnector los servidores que nombra ConfiguracionJdbcDAO. */
 	@Test
 	public void configuracionTesting() throws Exception {
 		facade.setModoTesting();
