@@ -3,7 +3,11 @@ package ar.gov.zalvolia.ec.utiles.parser.xml;
 import ar.gov.zalvolia.ec.excepciones.dominio.ContextoError;
 import ar.gov.zalvolia.ec.parametros.GeneralProperties;
 import ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Campo;
+import ar.gov.zalvolia.ec.utiles.parser.xml.dominio.ElementoXmlServicio;
+import ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Objeto;
 import ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Servicio;
+import ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Vector;
+import ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente;
 
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.XStreamException;
@@ -210,48 +214,47 @@ public class ServicioXmlManager
 		SortableFieldKeySorter sorter = new SortableFieldKeySorter();
 		// register the field order of each domain class
 		// first, SERVICIO
-		sorter.registerFieldOrder(classServicio != null ? classServicio : (classServicio = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Servicio")), new String[] {"nombre", "metadatos", "datos", "error"});
+		sorter.registerFieldOrder(Servicio.class, new String[] {"nombre", "metadatos", "datos", "error"});
 		// then, Campo
-		sorter.registerFieldOrder(classCampo != null ? classCampo : (classCampo = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Campo")), new String[] {"nombre", "valor", "tipo"});
-    	sorter.registerFieldOrder(classObjeto != null ? classObjeto : (classObjeto = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Objeto")), new String[] {"nombre", "clase", "propiedades"});
-    	sorter.registerFieldOrder(classVectorComponente != null ? classVectorComponente :  (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), new String[] {"indice", "nombre", "valor", "tipo", "dato", "objetoCampo", "objetoObjeto", "objetoVector"});
-    	sorter.registerFieldOrder(classVector != null ? classVector : (classVector = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Vector")), new String[] {"nombre", "size", "componentesVector"});
+		sorter.registerFieldOrder(Campo.class, new String[] {"nombre", "valor", "tipo"});
+    	sorter.registerFieldOrder(Objeto.class, new String[] {"nombre", "clase", "propiedades"});
+    	sorter.registerFieldOrder(VectorComponente.class, new String[] {"indice", "nombre", "valor", "tipo", "dato", "objetoCampo", "objetoObjeto", "objetoVector"});
+    	sorter.registerFieldOrder(Vector.class, new String[] {"nombre", "size", "componentesVector"});
 		// then create your xstream instance
 		XStream xstream = new XStream(new Sun14ReflectionProvider(new FieldDictionary(sorter)), new DomDriver("UTF-8", replacer));
 		// solo se leen los tipos basicos y los del dominio de servicios
 		XStream.setupDefaultSecurity(xstream);
 		xstream.allowTypesByWildcard(new String[] {"ar.gov.zalvolia.ec.utiles.parser.xml.dominio.*"});
 		
-		xstream.addDefaultImplementation(classSqlDate != null ? classSqlDate : (classSqlDate = cargarClase ("java.sql.Date")), 
-				classUtilDate != null ? classUtilDate : (classUtilDate = cargarClase ("java.util.Date")));
+		xstream.addDefaultImplementation(java.sql.Date.class, java.util.Date.class);
 		
-		xstream.alias("SERVICIO", classServicio != null ? classServicio : (classServicio = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Servicio")));		
-		xstream.useAttributeFor(classElementoXmlServicio != null ? classElementoXmlServicio : (classElementoXmlServicio = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.ElementoXmlServicio")), "nombre");
-		xstream.useAttributeFor(classCampo != null ? classCampo : (classCampo = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Campo")), "tipo");
-		xstream.useAttributeFor(classCampo != null ? classCampo : (classCampo = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Campo")), "valor");
-		xstream.useAttributeFor(classObjeto != null ? classObjeto : (classObjeto = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Objeto")), "clase");
-		xstream.useAttributeFor(classVector != null ? classVector : (classVector = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Vector")), "size");
-		xstream.useAttributeFor(classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "indice");
-		xstream.useAttributeFor(classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "valor");
-		xstream.useAttributeFor(classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "tipo");
+		xstream.alias("SERVICIO", Servicio.class);		
+		xstream.useAttributeFor(ElementoXmlServicio.class, "nombre");
+		xstream.useAttributeFor(Campo.class, "tipo");
+		xstream.useAttributeFor(Campo.class, "valor");
+		xstream.useAttributeFor(Objeto.class, "clase");
+		xstream.useAttributeFor(Vector.class, "size");
+		xstream.useAttributeFor(VectorComponente.class, "indice");
+		xstream.useAttributeFor(VectorComponente.class, "valor");
+		xstream.useAttributeFor(VectorComponente.class, "tipo");
 		
 		
-		xstream.aliasField("DATOS", classServicio != null ? classServicio : (classServicio = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Servicio")), "datos");
-		xstream.aliasField("ERROR", classServicio != null ? classServicio : (classServicio = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Servicio")), "error");
+		xstream.aliasField("DATOS", Servicio.class, "datos");
+		xstream.aliasField("ERROR", Servicio.class, "error");
 		
-		xstream.alias("CAMPO", classCampo != null ? classCampo : (classCampo = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Campo")));
-		xstream.alias("OBJETO", classObjeto != null ? classObjeto : (classObjeto = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Objeto")));
-		xstream.alias("VECTOR", classVector != null ? classVector : (classVector = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Vector")));
-		xstream.alias("C_VECTOR", classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")));
+		xstream.alias("CAMPO", Campo.class);
+		xstream.alias("OBJETO", Objeto.class);
+		xstream.alias("VECTOR", Vector.class);
+		xstream.alias("C_VECTOR", VectorComponente.class);
 		
-		xstream.addImplicitCollection(classObjeto != null ? classObjeto : (classObjeto = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Objeto")), "propiedades");
-		xstream.addImplicitCollection(classVector != null ? classVector : (classVector = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.Vector")), "componentesVector");
-		xstream.omitField(classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "dato");
+		xstream.addImplicitCollection(Objeto.class, "propiedades");
+		xstream.addImplicitCollection(Vector.class, "componentesVector");
+		xstream.omitField(VectorComponente.class, "dato");
 		
-		xstream.aliasField("VECTOR", classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "objetoVector");
-		xstream.aliasField("OBJETO", classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "objetoObjeto");
+		xstream.aliasField("VECTOR", VectorComponente.class, "objetoVector");
+		xstream.aliasField("OBJETO", VectorComponente.class, "objetoObjeto");
 		
-		xstream.aliasField("CAMPO", classVectorComponente != null ? classVectorComponente : (classVectorComponente = cargarClase("ar.gov.zalvolia.ec.utiles.parser.xml.dominio.VectorComponente")), "objetoCampo");
+		xstream.aliasField("CAMPO", VectorComponente.class, "objetoCampo");
 		
 		return xstream;
 
@@ -420,21 +423,4 @@ public class ServicioXmlManager
 	}
 	
 
-    static Class classServicio;
-    static Class classCampo;
-    static Class classObjeto;
-    static Class classVectorComponente;
-    static Class classVector;
-    static Class classSqlDate;
-    static Class classUtilDate;
-    static Class classElementoXmlServicio;
-    
-    static Class cargarClase(String className)
-    {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }    
 }

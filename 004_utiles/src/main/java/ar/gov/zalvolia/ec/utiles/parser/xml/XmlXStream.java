@@ -1,5 +1,6 @@
 package ar.gov.zalvolia.ec.utiles.parser.xml;
 
+import ar.gov.zalvolia.ec.utiles.parser.xml.dto.ErrorXmlDTO;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
@@ -13,10 +14,6 @@ public class XmlXStream implements Serializable{
 
 	public final static String ENCODING = "UTF-8";
 	
-	static Class sqlDateClassCache;
-	static Class utilDateClassCache;
-	static Class errorDtoClassCache;
-
 	public static String serializeObjectToXML(Object pBean,String encoding, Map pAttribs) {
 		return serializeObjectToXML(pBean, true, encoding, pAttribs);
 	}
@@ -28,25 +25,7 @@ public class XmlXStream implements Serializable{
 	private static String serializeObjectToXML(Object pBean, boolean encode, String encoding, Map pAttribs) {
 		String xml = null;
 		XStream xstream = new XStream ();
-		Class sqlDateClass = sqlDateClassCache ;
-		if (sqlDateClass == null) { 
-			try {
-				sqlDateClass = Class.forName("java.sql.Date");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			sqlDateClassCache  = sqlDateClass;
-		}
-		Class utilDateClass = utilDateClassCache ;
-		if (utilDateClass == null) {
-			try {
-				utilDateClass = Class.forName("java.util.Date");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			utilDateClassCache = utilDateClass;
-		}
-        xstream.addDefaultImplementation(sqlDateClass, utilDateClass);
+        xstream.addDefaultImplementation(java.sql.Date.class, java.util.Date.class);
 		Set keys = pAttribs.keySet();
 		for (Iterator iterator = keys.iterator(); iterator.hasNext();) {
 			String clave =  (String)iterator.next();
@@ -70,16 +49,7 @@ public class XmlXStream implements Serializable{
 		DomDriver domDriver = new DomDriver();
 		XStream xstream = new XStream(domDriver);
 		XStream.setupDefaultSecurity(xstream);
-		Class errorDtoClass = errorDtoClassCache;
-		if (errorDtoClass == null) { 
-			try {
-				errorDtoClass = Class.forName("ar.gov.zalvolia.ec.utiles.parser.xml.dto.ErrorXmlDTO");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			errorDtoClassCache  = errorDtoClass;
-		}
-		pAttribs.put("ERROR", errorDtoClass);
+		pAttribs.put("ERROR", ErrorXmlDTO.class);
 		
 		Set keys = pAttribs.keySet();
 		for (Iterator iterator = keys.iterator(); iterator.hasNext();) {
