@@ -533,23 +533,23 @@ public abstract class AdminLdapComun implements IAdministradorRepositorio
 		}
 
  
-		if ( usuarioTipo == 7 ){ 
+		if ( usuarioTipo == Constantes.DOMINIO_DSI_TIPO ){ 
 			String[] flags =  {"ALL_DOMAIN_DSI", "ALL_DOMAIN"};
 			addGroupALLRolsToRolCollecion( aplicacion, rolCollection,flags );
 		}	 
 
-		if ( usuarioTipo == 8 ){ 
+		if ( usuarioTipo == Constantes.DOMINIO_ARBA_TIPO ){ 
 			String[] flags =  {"ALL_DOMAIN_ARBA", "ALL_DOMAIN"};
 			addGroupALLRolsToRolCollecion( aplicacion, rolCollection,flags );
 		}
 
-		if ( usuarioTipo == 2 ){ 
+		if ( usuarioTipo == Constantes.RACF_TIPO ){ 
 			String[] flags =  {"ALL_RACF"};
 			addGroupALLRolsToRolCollecion( aplicacion, rolCollection,flags );
 		}
 
-		if ( usuarioTipo == 5 || 
-				usuarioTipo == 6 ){ 
+		if ( usuarioTipo == Constantes.MAIL_TIPO || 
+				usuarioTipo == Constantes.MAIL_APLICACIONES_TIPO ){ 
 			String[] flags =  {"ALL_MAIL"};
 			addGroupALLRolsToRolCollecion( aplicacion, rolCollection,flags );	
 		}
@@ -1280,7 +1280,7 @@ public void agregarUsuarioAGrupo(String grupoPersonas )throws MiembroExistenteLd
 				ubicacion = attr.get().toString();
 				
 				UsuarioTO user = new UsuarioTO(this.usuario);
-				user.setSeleccion(8); 
+				user.setSeleccion(Constantes.DOMINIO_ARBA_TIPO); 
 				
 				IAdministradorRepositorio admin = Repositorio.getAdministrador(user);				
 				try
@@ -1844,7 +1844,7 @@ public void agregarUsuarioAGrupo(String grupoPersonas )throws MiembroExistenteLd
 		IAdministradorRepositorio admin = null;
 		try
 		{
-			admin = Repositorio.getAdministrador(1, aplicacion);
+			admin = Repositorio.getAdministrador(Constantes.INTERNET_TIPO, aplicacion);
 		}
 		catch (Exception e)
 		{

@@ -1,6 +1,7 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.ldap;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.LdapException;
@@ -61,7 +62,7 @@ public class AdminLdapMailAplicaciones extends AdminLdapMail {
 			if (fullMemberDN) {
 				StringBuffer rdnUsuario = new StringBuffer(",");
 				rdnUsuario.append(Contextos.getConfiguracionEstatica(
-						5).getDNusuarios(
+						Constantes.MAIL_TIPO).getDNusuarios(
 						aplicacion));
 				valorMiembro = new StringBuilder(String
 						.valueOf(valorMiembro)).append(rdnUsuario.toString())
@@ -96,7 +97,7 @@ public class AdminLdapMailAplicaciones extends AdminLdapMail {
 		IAdministradorRepositorio adminMail = null;
 
 		try {
-			adminMail = Repositorio.getAdministrador(5);
+			adminMail = Repositorio.getAdministrador(Constantes.MAIL_TIPO);
 			adminMail.setUsuario(this.usuario);
 			return adminMail.getUsuarioAtributos();
 		} catch (Exception ex) {
@@ -117,7 +118,7 @@ public class AdminLdapMailAplicaciones extends AdminLdapMail {
 		IAdministradorRepositorio adminMail = null;
 
 		try {
-			adminMail = Repositorio.getAdministrador(5);
+			adminMail = Repositorio.getAdministrador(Constantes.MAIL_TIPO);
 			adminMail.setUsuario(this.usuario);
 			return adminMail.isUsuario();
 		} catch (Exception ex) {
@@ -148,7 +149,7 @@ public class AdminLdapMailAplicaciones extends AdminLdapMail {
 		if (fullMemberDN) {
 			StringBuffer rdnUsuario = new StringBuffer(",");
 			rdnUsuario.append(Contextos.getConfiguracionEstatica(
-					5).getDNusuarios(
+					Constantes.MAIL_TIPO).getDNusuarios(
 					aplicacion));
 			valorMiembro = new StringBuilder(String
 					.valueOf(valorMiembro)).append(rdnUsuario.toString())

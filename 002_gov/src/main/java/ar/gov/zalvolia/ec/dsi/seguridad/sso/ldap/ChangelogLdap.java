@@ -15,6 +15,7 @@ import java.util.Collection;
 
 import javax.naming.NamingException;
 import javax.naming.directory.Attributes;
+import javax.naming.directory.SearchControls;
 
 public class ChangelogLdap implements IChangelogRepositorio {
 
@@ -83,7 +84,7 @@ public class ChangelogLdap implements IChangelogRepositorio {
 		String[] atributosBuscados = { "ibm-changeinitiatorsname",  "changenumber", "changetype", "targetdn" };
 		try {
 			this.contextoAdminLdap.buscarEntradas(this.ldapBase, filter.toString(),
-					atributosBuscados, 2);
+					atributosBuscados, SearchControls.SUBTREE_SCOPE);
 			Attributes entrada = null;
 			Collection logCollection = new ArrayList();
 

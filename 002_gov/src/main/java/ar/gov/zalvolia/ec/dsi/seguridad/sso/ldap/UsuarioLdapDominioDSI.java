@@ -1,6 +1,7 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.ldap;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UserAuthenticationException;
@@ -14,7 +15,7 @@ public class UsuarioLdapDominioDSI extends UsuarioLdapDominio {
 		//guardo el identificador (id) del usuario
 		setUsuario(usuarioTO.getId());
 		//	obtengo configuracion de la base del LDAP para DSI
-		IConfiguracionEstatica configuracionDominio = Contextos.getConfiguracionEstatica(7);
+		IConfiguracionEstatica configuracionDominio = Contextos.getConfiguracionEstatica(Constantes.DOMINIO_DSI_TIPO);
 		configuracionDominio.setPrincipalDN(false);
 		setAmbiente(configuracionDominio);
 		// me conecto al LDAP del dominio con las credenciales del usuario

@@ -1,6 +1,7 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.ldap;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UserAuthenticationException;
@@ -16,7 +17,7 @@ public class UsuarioLdapMailAplicaciones extends UsuarioLdap implements IUsuario
 			usuarioId = usuarioId.substring(0, indexOfAt);
 		}
 		setUsuario(usuarioId);
-	    IConfiguracionEstatica configuracionMail = Contextos.getConfiguracionEstatica(5);
+	    IConfiguracionEstatica configuracionMail = Contextos.getConfiguracionEstatica(Constantes.MAIL_TIPO);
 	    setAmbiente(configuracionMail);
 	    Iniciar(usuarioTO);
 	}//const

@@ -1,6 +1,7 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.ldap;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.LdapException;
@@ -24,7 +25,7 @@ public class UsuarioLdapRacf extends UsuarioLdap implements IUsuarioRepositorio 
 
 	public void modificarPassword(String nuevaPassword) throws Exception {
 		
-		 String url = Contextos.getConfiguracionEstatica(3).getURL();
+		 String url = Contextos.getConfiguracionEstatica(Constantes.SYSPLEX_RACF_TIPO).getURL();
 		 String host = url.substring("ldap://".length());
 		 
 		 StringBuffer dnUsuario = new StringBuffer(configuracion.getUserAttributeId()).append("=").append(usuario).append(",").append(configuracion.getDNusuarios(usuarioDTO.getAplicacion()));
