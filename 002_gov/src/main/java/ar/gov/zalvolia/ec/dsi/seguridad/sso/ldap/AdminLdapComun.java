@@ -1325,14 +1325,14 @@ public void agregarUsuarioAGrupo(String grupoPersonas )throws MiembroExistenteLd
 	protected String obtenerUbicacion(String rol, StringBuffer dnRol) throws MiembroExistenteLdapException, LdapException, Exception{
 		try
 		{
-			Attribute gruposAnidadosMap = null;
+			Attribute gruposAnidados = null;
 			if(Contextos.getGruposAnidados(aplicacion) != null){
-				gruposAnidadosMap = (Attribute) Contextos.getGruposAnidados(aplicacion).get(rol);
+				gruposAnidados = (Attribute) Contextos.getGruposAnidados(aplicacion).get(rol);
 			}
 			String ubicacion = "";
-			if ( gruposAnidadosMap != null && gruposAnidadosMap.size() == 1 )
+			if ( gruposAnidados != null && gruposAnidados.size() == 1 )
 			{
-	 			String entradaGrupoAnidado = (String)gruposAnidadosMap.get(0);
+	 			String entradaGrupoAnidado = (String)gruposAnidados.get(0);
 	 			 
 				if(isUsuariosAutorizados(entradaGrupoAnidado))
 		   			ubicacion = entradaGrupoAnidado;
@@ -1376,7 +1376,7 @@ public void agregarUsuarioAGrupo(String grupoPersonas )throws MiembroExistenteLd
 			}
 			else if ( !Contextos.isGrupoAccionTipo(aplicacion) )
 			{
-				if(gruposAnidadosMap != null)
+				if(gruposAnidados != null)
 				{
 					GrupoAccion grupoAccion = Contextos.getGrupoAccion(aplicacion, rol);
 
@@ -1401,7 +1401,7 @@ public void agregarUsuarioAGrupo(String grupoPersonas )throws MiembroExistenteLd
 			}
 			else
 			{
-				if ( gruposAnidadosMap == null || gruposAnidadosMap.size() == 0 )
+				if ( gruposAnidados == null || gruposAnidados.size() == 0 )
 					throw new LdapException("Grupo de Accion sin Grupo de Personas", "Grupo de Accion " + rol + " sin Grupo de Personas");
 
 				GrupoAccion grupoAccion = Contextos.getGrupoAccion(aplicacion, rol);

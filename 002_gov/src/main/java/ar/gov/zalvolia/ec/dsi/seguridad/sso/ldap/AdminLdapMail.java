@@ -202,17 +202,17 @@ public class AdminLdapMail extends AdminLdapComun {
 			String[] atributosRequeridos = { "uidNumber" };
 			NamingEnumeration ne = this.getUsuarios(filtro, atributosRequeridos);
 
-			int aux = 0;
+			int ultimoUid = 0;
 			while (ne.hasMore()) {
 				String uidNumber = (String) ((SearchResult) ne.next())
 						.getAttributes().get("uidNumber").get();
 				int uid = Integer.parseInt(uidNumber);
-				if (uid > aux) {
-					aux = uid;
+				if (uid > ultimoUid) {
+					ultimoUid = uid;
 				}
 			}
-			aux++;
-			return String.valueOf(aux);
+			ultimoUid++;
+			return String.valueOf(ultimoUid);
 		} catch (LdapException e) {
 			throw e;
 		}

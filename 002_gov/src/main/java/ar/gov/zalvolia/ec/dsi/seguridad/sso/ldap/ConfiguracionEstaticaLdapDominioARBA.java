@@ -213,9 +213,9 @@ public class ConfiguracionEstaticaLdapDominioARBA extends
 		try
 		{
 			// Concateno para formar el DN de administradores.
-			StringBuffer dnUsuarios = new StringBuffer(this.rdnAdministrador);
-			dnUsuarios.append(",").append(this.getDNbase());
-			return dnUsuarios.toString();
+			StringBuffer dnAdministradores = new StringBuffer(this.rdnAdministrador);
+			dnAdministradores.append(",").append(this.getDNbase());
+			return dnAdministradores.toString();
 		}
 		catch (Exception ex)
 		{

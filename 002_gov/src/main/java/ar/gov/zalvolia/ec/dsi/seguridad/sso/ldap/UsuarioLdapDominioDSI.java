@@ -22,10 +22,10 @@ public class UsuarioLdapDominioDSI extends UsuarioLdapDominio {
 		Iniciar(usuarioTO);
 		//guardo el dominio y el usuario si existiera dominio
 		String usuarioId = usuarioTO.getId();
-		int indexOfAt = usuarioId.indexOf('\\');
-		if (indexOfAt != -1) {
-			dominio = usuarioId.substring(0, indexOfAt);
-			usuarioId = usuarioId.substring(indexOfAt + 1);
+		int indexOfBarra = usuarioId.indexOf('\\');
+		if (indexOfBarra != -1) {
+			dominio = usuarioId.substring(0, indexOfBarra);
+			usuarioId = usuarioId.substring(indexOfBarra + 1);
 		}
 		setUsuario(usuarioId);
 
