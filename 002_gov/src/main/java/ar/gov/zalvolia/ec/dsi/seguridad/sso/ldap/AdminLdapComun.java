@@ -908,14 +908,12 @@ public abstract class AdminLdapComun implements IAdministradorRepositorio
 		if ( !roles.isEmpty() )
 		{
 			Iterator iterator = roles.iterator();
-			Object object;
 			Rol rolObject;
 			do
 			{
 				if ( !iterator.hasNext() )
 					return false;
-				object = iterator.next();
-				rolObject = (Rol) object;
+				rolObject = (Rol) iterator.next();
 			}
 			while ( !rolObject.getNombre().equals(rol) );
 			return true;
@@ -1505,9 +1503,7 @@ public void agregarUsuarioAGrupo(String grupoPersonas )throws MiembroExistenteLd
 				   
 				   int fin = rol.indexOf(",", inicio);
 				   
-				   String valor = rol.substring(inicio+1, fin).trim();
-				   
-				   return valor;
+				   return rol.substring(inicio+1, fin).trim();
 				   
 			   }catch(Exception e){
 			   			throw new Exception(e.getMessage());
@@ -1965,9 +1961,7 @@ public void agregarUsuarioAGrupo(String grupoPersonas )throws MiembroExistenteLd
 		 
 		int fin = cadena.indexOf(",", inicio + 1);
 		
-		String valor = cadena.substring(inicio + 1, fin).trim();
-		
-		return valor;
+		return cadena.substring(inicio + 1, fin).trim();
 	}
 
 

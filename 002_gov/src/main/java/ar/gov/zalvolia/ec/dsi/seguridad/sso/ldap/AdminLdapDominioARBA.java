@@ -300,7 +300,7 @@ public class AdminLdapDominioARBA extends AdminLdapComun
             int i;
             if(atributos!=null) 
             { 
-                atributo = (Attribute)atributos.get("member");
+                atributo = atributos.get("member");
                 atributo.remove("cn=miembroPertenecienteAlGrupo"); //quita el miembro de relleno del grupo
                 for(i=0; i<atributo.size(); i++)
                 {
