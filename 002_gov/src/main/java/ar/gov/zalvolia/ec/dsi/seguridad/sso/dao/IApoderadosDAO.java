@@ -20,22 +20,22 @@ public interface IApoderadosDAO
 	public void modificarPermisoEstadoActualHijos(RepresentantePermiso permiso) throws Exception;
 	public void modificarPermisoEstadoActualHijos(List<RepresentantePermiso> permisos) throws Exception;
 	
-	public List<Representante> getRepresentantesDirectosContribuyente(String apoderado, String contribuyente) throws Exception;
-	public List<Representado> getRepresentadosDirectos(String apoderado, String cuil) throws Exception;
-	public Representado getRepresentadoDirecto(String apoderado, String cuil, String aplicacion) throws Exception;
+	public List<Representante> getRepresentantesDirectosContribuyente(String cuitContribuyente, String cuitRepresentado) throws Exception;
+	public List<Representado> getRepresentadosDirectos(String cuil, String cuitContribuyente) throws Exception;
+	public Representado getRepresentadoDirecto(String cuil, String cuitContribuyente, String cuitRepresentado) throws Exception;
 	public Representado getContribuyente();
 	
-	public List<Representado> getContribuyentes(RepresentantePermiso permiso, boolean pendientes) throws Exception;
+	public List<Representado> getContribuyentes(RepresentantePermiso permiso, boolean allApp) throws Exception;
 	public List<Representado> getContribuyentesAceptados(RepresentantePermiso permiso, String aplicacion) throws Exception;
 	public List<Representado> getContribuyentesPendientes(RepresentantePermiso permiso, String aplicacion) throws Exception;
-	public List<Representado> getContribuyentesAceptadosPendientes(RepresentantePermiso permiso, boolean pendientes) throws Exception;
+	public List<Representado> getContribuyentesAceptadosPendientes(RepresentantePermiso permiso, boolean allApp) throws Exception;
 	
 	public List<GrupoAccion> getPermisosForContribuyentes(Representante representante, Representado contribuyente, String aplicacion);
 	public Map<String, GrupoAccion[]> getPermisosForContribuyentes(Representante representante, Representado contribuyente);
-	public List<RepresentantePermiso> getPermisosForApoderado(String aplicacion, String apoderado) throws Exception;
-	public List<RepresentantePermiso> getPermisosForApoderado(String aplicacion, String apoderado, String cuit) throws Exception;
-	public List<RepresentantePermiso> getPermisosHistorialForApoderado(String aplicacion, String apoderado, String cuit) throws Exception;
-	public List<Representante> getRepresentantesDirectos(String cuit, String aplicacion) throws Exception;
+	public List<RepresentantePermiso> getPermisosForApoderado(String cuil, String estado) throws Exception;
+	public List<RepresentantePermiso> getPermisosForApoderado(String cuit, String cuitContribuyente, String estado) throws Exception;
+	public List<RepresentantePermiso> getPermisosHistorialForApoderado(String cuit, String cuitContribuyente, String estado) throws Exception;
+	public List<Representante> getRepresentantesDirectos(String cuilRepresentado, String cuilPrefijo) throws Exception;
 	public Map<String, List<GrupoAccion>> getPermisosForApoderado(Representante apoderado) throws Exception;
 	public Map<String, List<GrupoAccion>> getPermisosHistorialForApoderado(Representante apoderado) throws Exception;
 	public List<GrupoAccion> getPermisosForApoderado(Representante apoderado, String aplicacion) throws Exception;

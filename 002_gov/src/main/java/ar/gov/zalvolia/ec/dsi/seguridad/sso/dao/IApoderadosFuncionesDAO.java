@@ -15,26 +15,26 @@ public interface IApoderadosFuncionesDAO extends IApoderadosDAO
 	public void modificarFuncionesEstados(List<RepresentantePermiso> permisos) throws SQLException, Exception;
 	
 	public List<Representado> getContribuyentesFunciones(Representante apoderado) throws Exception;
-	public List<Representado> getContribuyentesFunciones(Representante apoderado, String[] aplicaciones) throws Exception;
-	public List<Representado> getContribuyentesFunciones(Representante apoderado, String cuil) throws Exception;
-	public List<Representado> getContribuyentesFuncionesAceptados(Representante apoderado, String cuil) throws Exception;
-	public List<Representado> getContribuyentesFuncionesPendientes(Representante apoderado, String cuil) throws Exception;
+	public List<Representado> getContribuyentesFunciones(Representante apoderado, String[] funcionesId) throws Exception;
+	public List<Representado> getContribuyentesFunciones(Representante apoderado, String aplicacionId) throws Exception;
+	public List<Representado> getContribuyentesFuncionesAceptados(Representante apoderado, String aplicacionId) throws Exception;
+	public List<Representado> getContribuyentesFuncionesPendientes(Representante apoderado, String aplicacionId) throws Exception;
 	public List<Representado> getContribuyentesFuncionesAceptadosPendientes(Representante apoderado) throws Exception;
-	public List<Representado> getContribuyentesFuncionesAceptadosPendientes(Representante apoderado, String cuil) throws Exception;
+	public List<Representado> getContribuyentesFuncionesAceptadosPendientes(Representante apoderado, String aplicacionId) throws Exception;
 	
 	public Funcion getFuncion(String cod) throws Exception;
 	public List<Funcion> getFunciones() throws Exception;
 	public List<Funcion> getFuncionesTodas() throws Exception;
-	public List<Funcion> getFuncionesGruposAcciones(String aplicacion) throws Exception;
+	public List<Funcion> getFuncionesGruposAcciones(String funcionId) throws Exception;
 	public Map<String, List<Funcion>> getFuncionesPermisosForAplicacion(String aplicacion) throws Exception;
 	public List<Funcion> getFuncionesPermisosForApoderado(Representante apoderado) throws Exception;
-	public List<Funcion> getFuncionesPermisosAceptadasForApoderado(Representante apoderado, String[] applications) throws Exception;
+	public List<Funcion> getFuncionesPermisosAceptadasForApoderado(Representante apoderado, String[] funcionesId) throws Exception;
 	public List<Funcion> getFuncionesPermisosAceptadosForApoderadoAplicacion(RepresentantePermiso permiso, String aplicacion) throws Exception;
-	public List<RepresentantePermiso> getFuncionesPermisosForApoderado(String _aplicacion, String _apoderado, String _cuit) throws Exception;
+	public List<RepresentantePermiso> getFuncionesPermisosForApoderado(String cuit, String cuitContribuyente, String estado) throws Exception;
 	public Funcion getFuncionPermisoForApoderado(Representante apoderado, String cod) throws Exception;
 	public List<Funcion> getFuncionesPermisosTodasForApoderado(Representante apoderado) throws Exception;
 	public List<Funcion> getFuncionesPermisosHistorialForApoderado(Representante apoderado) throws Exception;
-	public List<RepresentantePermiso> getFuncionesPermisosHistorialForApoderado(String aplicacion, String apoderado, String cuit) throws Exception;
+	public List<RepresentantePermiso> getFuncionesPermisosHistorialForApoderado(String cuit, String cuitContribuyente, String estado) throws Exception;
 	public String getFuncionEstadoForApoderado(Representante apoderado, String cod) throws Exception;
 	public Boolean hasDelegaciones(String cuil) throws Exception;
 }

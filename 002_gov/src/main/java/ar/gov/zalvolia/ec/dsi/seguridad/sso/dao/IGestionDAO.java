@@ -14,18 +14,18 @@ public interface IGestionDAO
 	public boolean log(String[] params) throws LocatorException, SQLException;
 	public Map getAddedUsers(List moduleKeyList) throws LocatorException, SQLException;
 	public Map getAddedUsers(List moduleKeyList, String fromDate, String toDate) throws LocatorException, SQLException;
-	public Map getUsersByActions(List actionKeyList, List moduleKeyList) throws LocatorException, SQLException;
-	public Map getUsersByActions(List actionKeyList, List moduleKeyList, String fromDate, String toDate) throws LocatorException, SQLException;
+	public Map getUsersByActions(List moduleKeyList, List actionKeyList) throws LocatorException, SQLException;
+	public Map getUsersByActions(List moduleKeyList, List actionKeyList, String fromDate, String toDate) throws LocatorException, SQLException;
 	public Map getModifiedUsers(List moduleKeyList) throws LocatorException, SQLException;
 	public Map getModifiedUsers(List moduleKeyList, String fromDate, String toDate) throws LocatorException, SQLException;
 	public Map getLockedUsers(List moduleKeyList) throws LocatorException, SQLException;
 	public Map getLockedUsers(List moduleKeyList, String fromDate, String toDate) throws LocatorException, SQLException;
 	public Map getLoggedInUsers(List moduleKeyList) throws LocatorException, SQLException;
 	public Map getLoggedInUsers(List moduleKeyList, String fromDate, String toDate) throws LocatorException, SQLException;
-	public List getLoggedInUser(String userId, String fromDate, String toDate) throws LocatorException, SQLException;
+	public List getLoggedInUser(String moduleKey, String state, String userId) throws LocatorException, SQLException;
 	public Map getLoggedOutUsers(List moduleKeyList) throws LocatorException, SQLException;
 	public Map getLoggedOutUsers(List moduleKeyList, String fromDate, String toDate) throws LocatorException, SQLException;
 	public Map getAuthorizedServices(List moduleKeyList) throws LocatorException, SQLException;
 	public Map getAuthorizedServices(List moduleKeyList, String fromDate, String toDate) throws LocatorException, SQLException;
-	public List getTrackUser(String modifiedUserId, List moduleKeyList) throws LocatorException, SQLException;	
+	public List getTrackUser(String modifiedUserId, List actionKeyList) throws LocatorException, SQLException;	
 }
