@@ -11,12 +11,12 @@ public interface IDocumentoDAO {
 	/**
 	 * Obtener los datos del documento de un usuario.
 	 * 
-	 * @param codigoSso
-	 * @param nombreAdministrador 
+	 * @param usuario
+	 * @param documentoId 
 	 * 
 	 * @return DocumentoUsuarioTO clase contenedora de datos de documento.
 	 */
-	public DocumentoUsuarioTO getDocumentoUsuario(String codigoSso, String nombreAdministrador) throws LocatorException, SQLException ;
+	public DocumentoUsuarioTO getDocumentoUsuario(String usuario, String documentoId) throws LocatorException, SQLException ;
 
 	/**
 	 * Obtener documento por número
