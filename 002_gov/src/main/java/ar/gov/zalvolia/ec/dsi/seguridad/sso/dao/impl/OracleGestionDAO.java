@@ -593,16 +593,16 @@ public class OracleGestionDAO implements IGestionDAO
 		if (acciones == null)
 			return "1=1 " ;
 		
-		Iterator apliIte = acciones.iterator() ;
+		Iterator accionIte = acciones.iterator() ;
 		StringBuffer conjunto = new StringBuffer("accion") ;
 		
 		conjunto.append(" in (") ;
-		if (apliIte.hasNext())
+		if (accionIte.hasNext())
 		{
-			conjunto.append("'").append(escaparComillas((String) apliIte.next())).append("'") ;
+			conjunto.append("'").append(escaparComillas((String) accionIte.next())).append("'") ;
 			
-			while (apliIte.hasNext())
-				conjunto.append(",'").append(escaparComillas((String) apliIte.next())).append("'") ;
+			while (accionIte.hasNext())
+				conjunto.append(",'").append(escaparComillas((String) accionIte.next())).append("'") ;
 
 			conjunto.append(") ") ;
 			logger.log(NivelPersonal.TRACE, "Action Clause: " + conjunto) ;
@@ -624,15 +624,15 @@ public class OracleGestionDAO implements IGestionDAO
 		if (acciones == null)
 			return "1=1 " ;
 		
-		Iterator apliIte = acciones.iterator() ;
+		Iterator accionIte = acciones.iterator() ;
 		StringBuffer conjunto = new StringBuffer(tabla);
 		conjunto.append(".").append("accion").append(" in (") ;
-		if (apliIte.hasNext())
+		if (accionIte.hasNext())
 		{
-			conjunto.append("'").append(escaparComillas((String) apliIte.next())).append("'") ;
+			conjunto.append("'").append(escaparComillas((String) accionIte.next())).append("'") ;
 			
-			while (apliIte.hasNext())
-				conjunto.append(",'").append(escaparComillas((String) apliIte.next())).append("'") ;
+			while (accionIte.hasNext())
+				conjunto.append(",'").append(escaparComillas((String) accionIte.next())).append("'") ;
 
 			conjunto.append(") ") ;
 			logger.log(NivelPersonal.TRACE, "Action Clause: " + conjunto) ;
@@ -838,11 +838,11 @@ public class OracleGestionDAO implements IGestionDAO
 	/**
 	 * Devuelve la parte de la sql para el estado
 	 * recibido
-	 * @param accion Estado a incluir
+	 * @param estado Estado a incluir
 	 * @return Clausula estado
 	 */
-	private String getEstado(String accion)
+	private String getEstado(String estado)
 	{
-		return "estado"+" = '"+escaparComillas(accion)+"'" ;
+		return "estado"+" = '"+escaparComillas(estado)+"'" ;
 	}
 }
