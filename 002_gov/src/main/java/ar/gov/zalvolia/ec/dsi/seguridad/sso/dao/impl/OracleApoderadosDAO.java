@@ -639,15 +639,15 @@ public class OracleApoderadosDAO implements IApoderadosDAO {
 
             // Luego actualiza el estado del permiso en la tabla actual
 
-            PreparedStatement psDeleteRelacionPermiso = conexion.prepareStatement(UPDATE_RELACION_PERMISO_ESTADO);
+            PreparedStatement psUpdateRelacionPermiso = conexion.prepareStatement(UPDATE_RELACION_PERMISO_ESTADO);
 
-            psDeleteRelacionPermiso.setString(1, representantePermiso.getDesignacionEstado());
+            psUpdateRelacionPermiso.setString(1, representantePermiso.getDesignacionEstado());
 
-            psDeleteRelacionPermiso.setString(2, idRelacion);
-            psDeleteRelacionPermiso.setString(3, representantePermiso.getAplicacionId());
-            psDeleteRelacionPermiso.setString(4, representantePermiso.getPermiso());
+            psUpdateRelacionPermiso.setString(2, idRelacion);
+            psUpdateRelacionPermiso.setString(3, representantePermiso.getAplicacionId());
+            psUpdateRelacionPermiso.setString(4, representantePermiso.getPermiso());
 
-            psDeleteRelacionPermiso.executeUpdate();
+            psUpdateRelacionPermiso.executeUpdate();
 
         }
 
