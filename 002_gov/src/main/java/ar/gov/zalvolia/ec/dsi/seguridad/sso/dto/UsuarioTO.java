@@ -174,11 +174,11 @@ public class UsuarioTO implements Serializable
 
      // Tipos 8 y 7: dominio separado por '\'
      if(seleccion == 8 || seleccion == 7){
-    	    int indexOfAt = usuarioId.indexOf('\\');
-    	    if(indexOfAt != -1){
-    	    	String myDomain = usuarioId.substring(0, indexOfAt);
+    	    int indexOfBarra = usuarioId.indexOf('\\');
+    	    if(indexOfBarra != -1){
+    	    	String myDomain = usuarioId.substring(0, indexOfBarra);
     	    	setDomain(myDomain);
-    	    	usuarioId = usuarioId.substring(indexOfAt+1);
+    	    	usuarioId = usuarioId.substring(indexOfBarra+1);
     	    }
     	}
 
