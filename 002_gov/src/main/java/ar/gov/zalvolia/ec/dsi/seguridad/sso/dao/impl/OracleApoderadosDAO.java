@@ -1809,8 +1809,6 @@ public class OracleApoderadosDAO implements IApoderadosDAO {
     public ResultSet execQuery(Connection conexion, String sql, String[] parametros)
             throws LocatorException, SQLException {
 
-        ResultSet rs = null;
-
         logger.log(NivelPersonal.TRACE2, "Apoderados - Conexion obtenida");
 
         try {
@@ -1823,8 +1821,7 @@ public class OracleApoderadosDAO implements IApoderadosDAO {
             }
 
             if (pstmt.execute()) {
-                rs = pstmt.getResultSet();
-                return rs;
+                return pstmt.getResultSet();
             }
 
             pstmt.close();
