@@ -14,31 +14,31 @@ public interface ISubadminDAO
 {
 	/**
 	 * Método que devuelve las restricciones que posee un subadministrador.
+	 * @param rol rol que posee los permisos.
 	 * @param aplicacion aplicación al cual se accede.
-	 * @param usuario usuario que posee los permisos.
 	 * @return ResultSet con los criterios del subadministrador.
 	 * @throws LocatorException
 	 * @throws SQLException
 	 */
-	public ResultSet getCriteriosAdmin(String aplicacion, String usuario) throws LocatorException, SQLException;
+	public ResultSet getCriteriosAdmin(String rol, String aplicacion) throws LocatorException, SQLException;
 	
 	/**
 	 * Método que devuelve los permisos de un usuario.
+	 * @param rol rol que posee los permisos.
 	 * @param aplicacion aplicación al cual se accede.
-	 * @param usuario usuario que posee los permisos.
 	 * @return SubadminTO con los permisos.
 	 * @throws LocatorException
 	 * @throws SQLException
 	 */
-	public SubadminTO getPermisosAdmin(String aplicacion, String usuario) throws LocatorException, SQLException;
+	public SubadminTO getPermisosAdmin(String rol, String aplicacion) throws LocatorException, SQLException;
 	
 	/**
 	 * Método que devuelve la lista con los criterios de búsqueda de un usuario.
+	 * @param rol rol del cual se obtendrán los criterios de búsqueda.
 	 * @param aplicacion aplicación al cual se accede.
-	 * @param usuario usuario del cual se obtendrán los criterios de búsqueda.
 	 * @return lista con los criterios de búsqueda.
 	 * @throws LocatorException
 	 * @throws SQLException
 	 */
-	public List getCritBusqAdmin(String aplicacion, String usuario) throws LocatorException, SQLException;
+	public List getCritBusqAdmin(String rol, String aplicacion) throws LocatorException, SQLException;
 }
