@@ -33,7 +33,7 @@ public class Configuracion {
 		 * Instancio esta clase, para forzar la ejecucion del constructor que ejecuta el seteo de las
 		 * propiedades del datasource.
 		*/
-		Configuracion c = new Configuracion();
+		new Configuracion();
 	}
 
 	/**
