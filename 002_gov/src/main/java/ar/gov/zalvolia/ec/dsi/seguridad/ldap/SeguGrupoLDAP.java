@@ -29,7 +29,7 @@ public class SeguGrupoLDAP extends SeguLDAP {
 		String dnUsuario = null;
 
 		for (int i = 0; i < atributo.size() && !encontre; i++) {
-			dnUsuario = (String) atributo.get(i).toString();
+			dnUsuario = atributo.get(i).toString();
 			if (miembroBuscar.compareToIgnoreCase(extraerNombreEntradaDN(dnUsuario)) == 0)
 				encontre = true;
 		}
@@ -94,7 +94,7 @@ public class SeguGrupoLDAP extends SeguLDAP {
 		String dnUsuario = null;
 
 		for (int i = 0; i < atributo.size() && !encontre; i++) {
-			dnUsuario = (String) atributo.get(i).toString();
+			dnUsuario = atributo.get(i).toString();
 			if (miembroBuscar.compareToIgnoreCase(extraerNombreEntradaDN(dnUsuario)) == 0)
 				encontre = true;
 		}

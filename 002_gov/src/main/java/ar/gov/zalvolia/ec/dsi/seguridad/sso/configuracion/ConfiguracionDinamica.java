@@ -426,7 +426,7 @@ public abstract class ConfiguracionDinamica implements IConfiguracionDinamica {
 			
 			for (String rolGrupoAnidado : rolesGruposAnidadosSet) {
 				if (rolGrupoAnidado.equals(rol)) {
-					map.put(grupoAplicacion, (Attribute) rolesGruposAnidados.get(rol));
+					map.put(grupoAplicacion, rolesGruposAnidados.get(rol));
 				}
 			}
 		}

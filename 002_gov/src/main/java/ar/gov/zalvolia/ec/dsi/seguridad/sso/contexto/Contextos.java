@@ -391,7 +391,7 @@ public class Contextos {
 		try { 
 			while (iterador.hasNext()) { 
 				Map.Entry entrada = (Map.Entry) iterador.next();
-				GrupoAccion grupoAccion = (GrupoAccion) ((GrupoAccion)entrada.getValue()).clone();
+				GrupoAccion grupoAccion = ((GrupoAccion)entrada.getValue()).clone();
 				if (!list.contains(grupoAccion)) 
 					list.add(grupoAccion);
 			} 
@@ -412,7 +412,7 @@ public class Contextos {
 		if (grupoAccionesAplicacion.get(grupoAccion) == null)
 			throw new SeguridadException("No se encontro el grupo de accion "+grupoAccion);
 		
-		return (GrupoAccion) ((GrupoAccion)grupoAccionesAplicacion.get(grupoAccion)).clone();
+		return ((GrupoAccion)grupoAccionesAplicacion.get(grupoAccion)).clone();
 	}
 	
 	public static GrupoPersonas getGrupoPersonas(String grupoAplicacion, String grupoPersonas) throws Exception {
@@ -432,7 +432,7 @@ public class Contextos {
 			// Vó de nuevo a través de los grupos PERSONAS
 			for (GrupoPersonas grupoPersonas_ : grupoAccion.getGruposPersonas())
 				if (grupoPersonas_.getNombre().equalsIgnoreCase(grupoPersonas))
-					return (GrupoPersonas)grupoPersonas_.clone(); 
+					return grupoPersonas_.clone(); 
 		}
 		return null;
 	}
@@ -461,7 +461,7 @@ public class Contextos {
 			// Vó de nuevo a través de cada grupo de PERSONAS
 			for (GrupoPersonas grupoPersonas : grupoAccion.getGruposPersonas())
 				if (!listGrupoPersonas.contains(grupoPersonas))
-					listGrupoPersonas.add((GrupoPersonas)grupoPersonas.clone());
+					listGrupoPersonas.add(grupoPersonas.clone());
 		}
 
 		return listGrupoPersonas;
