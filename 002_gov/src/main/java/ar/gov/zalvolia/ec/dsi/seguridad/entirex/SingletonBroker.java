@@ -58,8 +58,7 @@ public class SingletonBroker {
         public Broker getBroker() {
 			// armo un Broker Instance con el ConnectionString y con
 			// las propiedades del instance
-			Broker broker = new Broker(this.connectionString, this.usuario);
-			return broker;
+			return new Broker(this.connectionString, this.usuario);
 		} // getBroker
 
         public String getServer() {

@@ -495,8 +495,7 @@ public class SeguLDAP {
 		// Alcance para la busqueda
 		controlesBusqueda.setSearchScope(alcanceBusqueda);
 		controlesBusqueda.setReturningAttributes(atributos);
-		NamingEnumeration localNenum = ldapContexto.search(dn, filtro, controlesBusqueda);
-		return (localNenum);
+		return (ldapContexto.search(dn, filtro, controlesBusqueda));
 	}
 
 	public String[] obtenerIDsBusqueda(Attributes attr) throws Exception {

@@ -54,10 +54,8 @@ public class GrupoAccion extends Rol implements Cloneable {
     }
     
     public int hashCode() {
-        int PRIME = 31;
         // solo del nombre, como equals
-        int result = (this.nombre == null ? 0 : this.nombre.hashCode());
-        return result;
+        return (this.nombre == null ? 0 : this.nombre.hashCode());
     }
     
     public boolean equals(Object obj) {
