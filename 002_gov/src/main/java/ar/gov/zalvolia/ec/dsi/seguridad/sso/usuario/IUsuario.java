@@ -12,10 +12,10 @@ import java.util.Collection;
 
 public abstract interface IUsuario
 {
-  public abstract void autenticar(String paramString)
+  public abstract void autenticar(String password)
     throws UsuarioBloqueadoException, UserAuthenticationException, LdapException, Exception;
   
-  public abstract Collection autorizar(String paramString)
+  public abstract Collection autorizar(String urlNueva)
     throws UserAuthorizationException, LdapException, Exception;
   
   public abstract IUsuarioRepositorio getUsuarioRepo()

@@ -42,7 +42,7 @@ public class URLApp {
      * @throws AppParseException throw the exception
      */
     public String getContext() throws AppParseException {
-        String aux = null;
+        String contexto = null;
         try {
             if (url.getPath().length()<2) {
             	throw new AppParseException(CONTEXT_ERROR,"Path de la Url demasiado corto (<2)");
@@ -52,17 +52,17 @@ public class URLApp {
             if (url.getPath().indexOf('/') != 0){
                 throw new AppParseException(CONTEXT_ERROR,"Falta barra invertida al inicio del Path de la Url");
             }
-            aux = url.getPath().substring(1); //saco el primer caracter "/"
+            contexto = url.getPath().substring(1); //saco el primer caracter "/"
             // 2. El siguiente nombre es el de la aplicación
-            if ((sizeContext = aux.indexOf('/'))!=-1){
-            	aux = aux.substring(0,sizeContext);
+            if ((sizeContext = contexto.indexOf('/'))!=-1){
+            	contexto = contexto.substring(0,sizeContext);
             }
         }catch (AppParseException apex) {
             throw apex;
         }catch (Exception ex) {
             logger.error(ex.getMessage());
         }
-        return aux;
+        return contexto;
     }
 
     /*

@@ -59,10 +59,10 @@ public class Utiles {
         return dn.substring(begin);
     }
 
-    public static StringBuffer getStackTrace(Throwable obj) {
+    public static StringBuffer getStackTrace(Throwable throwable) {
         StringWriter in = new StringWriter();
         PrintWriter ps = new PrintWriter(in);
-        obj.printStackTrace(ps);
+        throwable.printStackTrace(ps);
         return in.getBuffer();
     }
     
