@@ -2,6 +2,7 @@ package ar.gov.zalvolia.ec.dsi.seguridad.subadministrador;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.login.user.IUser;
 import ar.gov.zalvolia.ec.dsi.seguridad.login.user.User;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.repositorio.IAdministradorRepositorio;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.repositorio.Repositorio;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.utiles.Utiles;
@@ -40,7 +41,7 @@ public class Subadministrador {
 	public IUser getSubadminForOrg(String codigoOrganismo) throws Exception {
 		String filtro = "(&(objectclass=person)(cn=ADM*))";
 		String[] atributosBuscados = new String[] { "cn", "sn" };
-    	IAdministradorRepositorio admin = Repositorio.getAdministrador(2);
+    	IAdministradorRepositorio admin = Repositorio.getAdministrador(Constantes.RACF_TIPO);
     	NamingEnumeration nenum = admin.getUsuarios(filtro, atributosBuscados);
     	
     	while(nenum.hasMoreElements()) {

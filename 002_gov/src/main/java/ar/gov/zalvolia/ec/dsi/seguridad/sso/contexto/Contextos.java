@@ -13,6 +13,7 @@ import ar.gov.zalvolia.ec.dsi.seguridad.sso.ambiente.IAmbiente;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.ConfiguracionAmbiente;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionDinamica;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.SeguridadException;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.usuario.GrupoAccion;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.usuario.GrupoPersonas;
@@ -90,28 +91,28 @@ public class Contextos {
 	public static IAmbiente getAmbiente(int seleccion){
 		IAmbiente amb=null;
 		switch (seleccion){
-		case 1:
+		case Constantes.INTERNET_TIPO:
 			amb=ambienteInternet;
 			break;
-		case 2:
+		case Constantes.RACF_TIPO:
 			amb=ambienteRacf;
 			break;
-		case 3:
+		case Constantes.SYSPLEX_RACF_TIPO:
 			amb=ambienteSysplexRacf;
 			break;
-		case 4:
+		case Constantes.CHANGELOG_TIPO:
 			amb=ambienteChangelog;
 			break;
-		case 5:
+		case Constantes.MAIL_TIPO:
 			amb=ambienteMail;
 			break;
-		case 6:
+		case Constantes.MAIL_APLICACIONES_TIPO:
 			amb=ambienteMailAplicaciones;
 			break;
-		case 7:
+		case Constantes.DOMINIO_DSI_TIPO:
 			amb=ambienteDominioDSI;
 			break;
-		case 8:
+		case Constantes.DOMINIO_ARBA_TIPO:
 			amb=ambienteDominioARBA;
 			break;
 		default:
@@ -125,7 +126,7 @@ public class Contextos {
 	 * @return
 	 */
 	public static IConfiguracionDinamica getConfiguracionDinamica (){
-		return getAmbiente(1).getConfiguracionDinamica();
+		return getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionDinamica();
 	}
 	
 	/**
@@ -149,7 +150,7 @@ public class Contextos {
 	 * @return
 	 */
 	public static IConfiguracionEstatica getConfiguracionEstatica() {
-		return getAmbiente(1).getConfiguracionEstatica();
+		return getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionEstatica();
 	}
 	
 	
@@ -173,7 +174,7 @@ public class Contextos {
 	 * @return
 	 */
 	public static Collection getUrls(){
-		return getAmbiente(1).getConfiguracionDinamica().getURLs();
+		return getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionDinamica().getURLs();
 	}
 	
 	/**
@@ -181,7 +182,7 @@ public class Contextos {
 	 * @return
 	 */
 	public static Map getContextos(){
-		return getAmbiente(1).getConfiguracionDinamica().getContextos();
+		return getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionDinamica().getContextos();
 	}
 
 	/**
@@ -190,7 +191,7 @@ public class Contextos {
 	 */
 	public static Map getContextosPorGrupoApl() {
 
-		Iterator contextosIte = getAmbiente(1)
+		Iterator contextosIte = getAmbiente(Constantes.INTERNET_TIPO)
 				.getConfiguracionDinamica().getContextos().entrySet()
 				.iterator();
 		Map aplicaciones = new HashMap();
@@ -219,7 +220,7 @@ public class Contextos {
 	 */
 	public static String getAutenticacionID(String aplicacion){
 		try{
-			return ((Map)getAmbiente(1).getConfiguracionDinamica().getAplicacionesPropiedades().get(aplicacion)).get("reqIdentifierName").toString();
+			return ((Map)getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionDinamica().getAplicacionesPropiedades().get(aplicacion)).get("reqIdentifierName").toString();
 		}catch(Throwable t){
 			logger.error("No se pudo obtener el ID de autenticacion para "+aplicacion+" - " + t.getMessage());			
 		}
@@ -234,7 +235,7 @@ public class Contextos {
 	 */
 	public static String getDescripcion(String aplicacion){
 		try{
-			return ((Map)getAmbiente(1).getConfiguracionDinamica().getAplicacionesPropiedades().get(aplicacion)).get("description").toString();
+			return ((Map)getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionDinamica().getAplicacionesPropiedades().get(aplicacion)).get("description").toString();
 		}catch(Throwable t){
 			logger.error("No se pudo obtener la descripcion para "+aplicacion+" - " + t.getMessage());			
 		}
@@ -249,7 +250,7 @@ public class Contextos {
 	 */
 	public static String getRdnUsuarios(String application){
 	    try{
-			return ((Map)getAmbiente(1).getConfiguracionDinamica().getAplicacionesPropiedades().get(application)).get("rdnUsuarios").toString();
+			return ((Map)getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionDinamica().getAplicacionesPropiedades().get(application)).get("rdnUsuarios").toString();
 	    }
 	    catch(Throwable e){
 	    	logger.error(e.getMessage());
@@ -266,7 +267,7 @@ public class Contextos {
 	 */
 	public static String getHashRdnUsuarios(String application){
 	    try{
-			return ((Map)getAmbiente(1).getConfiguracionDinamica().getAplicacionesPropiedades().get(application)).get("hashRdnUsuarios").toString();
+			return ((Map)getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionDinamica().getAplicacionesPropiedades().get(application)).get("hashRdnUsuarios").toString();
 	    }
 	    catch(Throwable e){
 	    	logger.error(e.getMessage());
@@ -279,7 +280,7 @@ public class Contextos {
      */
     public static Map getGruposAnidados(String application){
 	    try{
-		    return (Map)getAmbiente(1).getConfiguracionDinamica().getAplicacionesGruposAnidados().get(application);
+		    return (Map)getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionDinamica().getAplicacionesGruposAnidados().get(application);
 	    }
 	    catch(Throwable e){
 	    	logger.error(e.getMessage());
@@ -292,7 +293,7 @@ public class Contextos {
      */
     public static Map getGruposALL(String application) {
 		try{
-		    return (Map)getAmbiente(1).getConfiguracionDinamica().getAplicacionesAllGroups().get(application);
+		    return (Map)getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionDinamica().getAplicacionesAllGroups().get(application);
 	    }
 	    catch(Throwable e){
 	    	logger.error(e.getMessage());
@@ -305,7 +306,7 @@ public class Contextos {
 	 */
 	public static Attribute getGruposDominio(String nombreGrupoDominio) {
 		try{
-		    return (Attribute)getAmbiente(1).getConfiguracionDinamica().getGruposDominioReferencias().get(nombreGrupoDominio);
+		    return (Attribute)getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionDinamica().getGruposDominioReferencias().get(nombreGrupoDominio);
 	    }
 	    catch(Throwable e){
 	    	logger.error(e.getMessage());
@@ -318,7 +319,7 @@ public class Contextos {
 	 * usuario y contraseña.
 	 */
 	public static Set getRdnUsuariosDisponibles() {
-		return getAmbiente(1).getConfiguracionDinamica().getRdnUsuariosDisponibles();
+		return getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionDinamica().getRdnUsuariosDisponibles();
 	}
 	
 
@@ -327,7 +328,7 @@ public class Contextos {
 	 * @return
 	 */
 	public static String getUrlLoginServer() {
-		return getAmbiente(1).getConfiguracionDinamica().getUrlLoginServer();
+		return getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionDinamica().getUrlLoginServer();
 	}
 
 	/**
@@ -335,7 +336,7 @@ public class Contextos {
 	 * @return
 	 */
 	public static boolean isAliveActualizador(){
-		return getAmbiente(1).getConfiguracionDinamica().isAliveThread();
+		return getAmbiente(Constantes.INTERNET_TIPO).getConfiguracionDinamica().isAliveThread();
 	}
 	  
 	/**
@@ -346,7 +347,7 @@ public class Contextos {
 	 */
 	public static boolean isGrupoAccionTipo(String grupoAplicacion) {
 		try {
-			String grupoAccion = (String) ((Map) getAmbiente(1)
+			String grupoAccion = (String) ((Map) getAmbiente(Constantes.INTERNET_TIPO)
 					.getConfiguracionDinamica().getAplicacionesPropiedades()
 					.get(grupoAplicacion)).get("appl");
 			if (grupoAccion == null)
@@ -366,7 +367,7 @@ public class Contextos {
 	 */
 	public static boolean isDelegable(String grupoAplicacion) {
 		try {
-			String grupoAccion = (String) ((Map) getAmbiente(1)
+			String grupoAccion = (String) ((Map) getAmbiente(Constantes.INTERNET_TIPO)
 					.getConfiguracionDinamica().getAplicacionesPropiedades()
 					.get(grupoAplicacion)).get("url");
 			if (grupoAccion == null)
@@ -380,7 +381,7 @@ public class Contextos {
 	
 	public static List<GrupoAccion> getGruposAcciones(String grupoAplicacion) {
 		Map grupoAccionesAplicacion = (Map) getAmbiente(
-				1).getConfiguracionDinamica()
+				Constantes.INTERNET_TIPO).getConfiguracionDinamica()
 				.getAplicacionesGruposAcciones().get(grupoAplicacion);
 		// Crea una nueva lista
 		List<GrupoAccion> list = new ArrayList();
@@ -404,7 +405,7 @@ public class Contextos {
 
 	public static GrupoAccion getGrupoAccion(String grupoAplicacion, String grupoAccion) throws Exception {
 		Map grupoAccionesAplicacion = (Map) getAmbiente(
-				1).getConfiguracionDinamica()
+				Constantes.INTERNET_TIPO).getConfiguracionDinamica()
 				.getAplicacionesGruposAcciones().get(grupoAplicacion);
 		if (grupoAccionesAplicacion == null)
 			throw new SeguridadException("No se encontro el grupo aplicacion "+grupoAplicacion);
@@ -417,7 +418,7 @@ public class Contextos {
 	
 	public static GrupoPersonas getGrupoPersonas(String grupoAplicacion, String grupoPersonas) throws Exception {
 		Map grupoAccionesAplicacion = (Map) getAmbiente(
-				1).getConfiguracionDinamica()
+				Constantes.INTERNET_TIPO).getConfiguracionDinamica()
 				.getAplicacionesGruposAcciones().get(grupoAplicacion);
 
 	if (grupoAccionesAplicacion == null)
@@ -444,7 +445,7 @@ public class Contextos {
 	public static List<GrupoPersonas> getGruposPersonas(String grupoAplicacion) throws Exception {
 		// Busco Grupos Acciones que tiene la app
 		Map grupoAccionesAplicacion = (Map) getAmbiente(
-				1).getConfiguracionDinamica()
+				Constantes.INTERNET_TIPO).getConfiguracionDinamica()
 				.getAplicacionesGruposAcciones().get(grupoAplicacion);
 
 		if (grupoAccionesAplicacion == null)
@@ -491,7 +492,7 @@ public class Contextos {
 	 *  referencia a un grupo de aplicación; siempre devuelve null.
 	 */
 	public static List <GrupoAccion> getGruposAcciones(GrupoPersonas grupoPersonas) {
-		Iterator aplicacionesIterator = getAmbiente(1)
+		Iterator aplicacionesIterator = getAmbiente(Constantes.INTERNET_TIPO)
 		.getConfiguracionDinamica().getAplicacionesGruposAnidados().entrySet()
 		.iterator();
 		

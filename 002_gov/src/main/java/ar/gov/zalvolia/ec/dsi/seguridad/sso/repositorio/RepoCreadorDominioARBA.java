@@ -1,6 +1,7 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.repositorio;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.ldap.AdminLdapDominioARBA;
@@ -21,7 +22,7 @@ public class RepoCreadorDominioARBA extends RepositorioCreador{
 	}
 	
 	protected IConfiguracionEstatica getConfiguracionEstatica(){
-		return Contextos.getConfiguracionEstatica(8);  
+		return Contextos.getConfiguracionEstatica(Constantes.DOMINIO_ARBA_TIPO);  
 	}
 
 	public IAdministradorRepositorio crearAdministradorPorDefecto() throws Exception {

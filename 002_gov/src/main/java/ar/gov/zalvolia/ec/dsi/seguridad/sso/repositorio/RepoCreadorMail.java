@@ -1,6 +1,7 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.repositorio;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.ldap.AdminLdapMail;
@@ -20,7 +21,7 @@ public class RepoCreadorMail extends RepositorioCreador{
 	}
 	
 	protected IConfiguracionEstatica getConfiguracionEstatica(){
-		return Contextos.getConfiguracionEstatica(5);
+		return Contextos.getConfiguracionEstatica(Constantes.MAIL_TIPO);
 	}
 
 	public IAdministradorRepositorio crearAdministradorPorDefecto() throws Exception {

@@ -1,6 +1,7 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.repositorio;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.ldap.AdminLdapMailAplicaciones;
@@ -21,7 +22,7 @@ public class RepoCreadorMailAplicaciones extends RepositorioCreador{
 	}
 	
 	protected IConfiguracionEstatica getConfiguracionEstatica(){
-		return Contextos.getConfiguracionEstatica(6);
+		return Contextos.getConfiguracionEstatica(Constantes.MAIL_APLICACIONES_TIPO);
 	}
 
 	public IAdministradorRepositorio crearAdministradorPorDefecto() throws Exception {

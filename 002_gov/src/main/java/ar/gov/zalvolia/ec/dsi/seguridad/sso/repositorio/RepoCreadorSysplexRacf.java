@@ -1,6 +1,7 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.repositorio;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.ldap.AdminLdapSysplexRacf;
@@ -21,7 +22,7 @@ public class RepoCreadorSysplexRacf extends RepositorioCreador{
 	}
 	
 	protected IConfiguracionEstatica getConfiguracionEstatica(){
-		return Contextos.getConfiguracionEstatica(3);
+		return Contextos.getConfiguracionEstatica(Constantes.SYSPLEX_RACF_TIPO);
 	}
 
 	public IAdministradorRepositorio crearAdministradorPorDefecto() throws Exception {

@@ -1,5 +1,6 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.repositorio;
 
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.ldap.ConsultorLdapComun;
@@ -23,7 +24,7 @@ public class Repositorio {
 	}
 
 	public static IAdministradorRepositorio getAdministrador(String aplicacion) throws Exception{
-		return getRepoCreador(1).crearAdministrador(aplicacion);
+		return getRepoCreador(Constantes.INTERNET_TIPO).crearAdministrador(aplicacion);
 	}
 
 	public static IAdministradorRepositorio getAdministrador(int seleccion) throws Exception{
@@ -31,7 +32,7 @@ public class Repositorio {
 	}
 
 	public static IChangelogRepositorio getChangelogAdmin() throws Exception{
-		return getRepoCreador(4).crearChangeLogAdmin();
+		return getRepoCreador(Constantes.CHANGELOG_TIPO).crearChangeLogAdmin();
 	}
 
 	public static IConsultorRepositorio getConsultor(String appName) throws Exception{
@@ -42,13 +43,13 @@ public class Repositorio {
 	private static RepositorioCreador getRepoCreador(int seleccion) {
 		
 		switch(seleccion){
-		case 1:				return new RepoCreadorInternet(); 
-		case 2:				return new RepoCreadorRacf();
-		case 3:				return new RepoCreadorSysplexRacf();
-		case 5:				return new RepoCreadorMail();
-		case 6:				return new RepoCreadorMailAplicaciones();
-		case 7:				return new RepoCreadorDominioDSI();
-		case 8:				return new RepoCreadorDominioARBA();
+		case Constantes.INTERNET_TIPO:				return new RepoCreadorInternet(); 
+		case Constantes.RACF_TIPO:				return new RepoCreadorRacf();
+		case Constantes.SYSPLEX_RACF_TIPO:				return new RepoCreadorSysplexRacf();
+		case Constantes.MAIL_TIPO:				return new RepoCreadorMail();
+		case Constantes.MAIL_APLICACIONES_TIPO:				return new RepoCreadorMailAplicaciones();
+		case Constantes.DOMINIO_DSI_TIPO:				return new RepoCreadorDominioDSI();
+		case Constantes.DOMINIO_ARBA_TIPO:				return new RepoCreadorDominioARBA();
 		default: return new RepoCreadorInternet();
 		}
 	}

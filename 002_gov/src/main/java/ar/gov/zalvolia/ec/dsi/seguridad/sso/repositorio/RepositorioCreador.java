@@ -1,6 +1,7 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.repositorio;
 
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.IConfiguracionEstatica;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.ldap.ChangelogLdap;
@@ -18,7 +19,7 @@ public abstract class RepositorioCreador {
 	public abstract IAdministradorRepositorio crearAdministradorPorDefecto() throws Exception;
 	
 	public IChangelogRepositorio crearChangeLogAdmin() throws Exception{
-		return new ChangelogLdap(Contextos.getConfiguracionEstatica(4));
+		return new ChangelogLdap(Contextos.getConfiguracionEstatica(Constantes.CHANGELOG_TIPO));
 	}
 
 	public static IConsultorRepositorio getConsultor(String appName) throws Exception{
@@ -27,7 +28,7 @@ public abstract class RepositorioCreador {
 	}
 
 	protected IConfiguracionEstatica getConfiguracionEstatica(){
-		return Contextos.getConfiguracionEstatica(1);  
+		return Contextos.getConfiguracionEstatica(Constantes.INTERNET_TIPO);  
 	}
 
 }

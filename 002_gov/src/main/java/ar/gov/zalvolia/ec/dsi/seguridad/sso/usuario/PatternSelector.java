@@ -1,5 +1,6 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.usuario;
 
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.Contextos;
 import ar.gov.zalvolia.ec.seguridad.jar.org.apache.log4j.Logger;
 
@@ -28,50 +29,50 @@ public class PatternSelector
     if (m.matches())
     {
       logger.debug("Usuario Tipo: 1");
-      return 1;
+      return Constantes.INTERNET_TIPO;
     }
     m = patronUsuarioServicio.matcher(username);
     if (m.matches())
     {
       logger.debug("Usuario Tipo: 9");
-      return 9;
+      return Constantes.USUARIO_SERVICIO_TIPO;
     }
     m = patronRacf.matcher(username);
     if (m.matches())
     {
       logger.debug("Usuario Tipo: 2");
-      return 2;
+      return Constantes.RACF_TIPO;
     }
     m = patronDominioDSI.matcher(username);
     if (m.matches())
     {
       logger.debug("Usuario Tipo: 7");
-      return 7;
+      return Constantes.DOMINIO_DSI_TIPO;
     }
     m = patronDominioARBA.matcher(username);
     if (m.matches())
     {
       logger.debug("Usuario Tipo: 8");
-      return 8;
+      return Constantes.DOMINIO_ARBA_TIPO;
     }
     m = patronMail.matcher(username);
     if (m.matches())
     {
       logger.debug("Usuario Tipo: 6");
-      return 6;
+      return Constantes.MAIL_APLICACIONES_TIPO;
     }
     logger.debug("Usuario Tipo Default: 1");
-    return 1;
+    return Constantes.DEFAULT_TIPO;
   }
   
   public static int getDomainType(String dnEntrada)
   {
-    if (dnEntrada.indexOf(Contextos.getConfiguracionEstatica(8).getDNbase()) != -1) {
-      return 8;
+    if (dnEntrada.indexOf(Contextos.getConfiguracionEstatica(Constantes.DOMINIO_ARBA_TIPO).getDNbase()) != -1) {
+      return Constantes.DOMINIO_ARBA_TIPO;
     }
-    if (dnEntrada.indexOf(Contextos.getConfiguracionEstatica(7).getDNbase()) != -1) {
-      return 7;
+    if (dnEntrada.indexOf(Contextos.getConfiguracionEstatica(Constantes.DOMINIO_DSI_TIPO).getDNbase()) != -1) {
+      return Constantes.DOMINIO_DSI_TIPO;
     }
-    return 1;
+    return Constantes.INTERNET_TIPO;
   }
 }
