@@ -6,6 +6,7 @@ import javax.naming.NamingException;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttributes;
+import javax.naming.directory.SearchControls;
 
 public class PruebaLDAP {
 	private static String ldapDNUsuario = "cn=Usuarios,dc=DSI,o=ec.zalvolia.gov.ar";
@@ -27,7 +28,7 @@ public class PruebaLDAP {
 			// member -> miembros
 			String dnFisc = "cn=Fiscalizacion_access_gr,ou=users,ou=fiscalizacion,ou=testing," + ldapDNbase;
 			String[] atributos = { "dn", "cn", "aclEntry", "member" };
-			ldapCon.buscarEntradas(dnFisc, "cn=*", atributos, 2);
+			ldapCon.buscarEntradas(dnFisc, "cn=*", atributos, SearchControls.SUBTREE_SCOPE);
 
 			Attributes usuarios = new BasicAttributes(true);
 

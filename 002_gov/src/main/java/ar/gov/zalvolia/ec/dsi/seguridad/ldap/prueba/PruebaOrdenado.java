@@ -6,6 +6,7 @@ import javax.naming.NamingException;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttributes;
+import javax.naming.directory.SearchControls;
 
 public class PruebaOrdenado {
 
@@ -23,7 +24,7 @@ public class PruebaOrdenado {
 			String[] atributos = { "dn", "cn" };
 			String[] ordenarPor = { "cn" };
 
-			ldapCon.buscarEntradas(ldapDNbase, "(cn=*)", atributos, 2);
+			ldapCon.buscarEntradas(ldapDNbase, "(cn=*)", atributos, SearchControls.SUBTREE_SCOPE);
 
 			Attributes usuarios = new BasicAttributes(true);
 			Attribute atributo;

@@ -4,6 +4,7 @@ import ar.gov.zalvolia.ec.dsi.seguridad.ldap.SeguLDAP;
 
 import javax.naming.NamingException;
 import javax.naming.directory.Attributes;
+import javax.naming.directory.SearchControls;
 
 public class ReemplazarAtributoMiembro {
 
@@ -40,7 +41,7 @@ public class ReemplazarAtributoMiembro {
 			contextoLDAP.conectarLDAP(ldapDNAdmin, ldapDireccion, admin, password);
 			String filter = "(objectclass=groupofNames)";
 			String[] atributosBuscar = { "member" };
-			contextoLDAP.buscarEntradas(ldapDNaplicacion, filter, atributosBuscar, 2);
+			contextoLDAP.buscarEntradas(ldapDNaplicacion, filter, atributosBuscar, SearchControls.SUBTREE_SCOPE);
 			System.out.println();
 			Attributes atributos = null;
 			while ((atributos = contextoLDAP.siguienteEntradaConDN()) != null) {
