@@ -67,8 +67,8 @@ public class Url {
 			}
 		}
 
-		public void startElement(String arg0, String arg1, String arg2,
-				Attributes arg3) throws SAXException {
+		public void startElement(String ns, String ln, String qn,
+				Attributes atts) throws SAXException {
 			temp = "";
 			readContent = true;
 		}
