@@ -277,9 +277,8 @@ public class ContextoLoginWebExterno extends ContextoLogin {
 
 		if (initSsoServiceUrl == null) {
 
-			String tmpSsoServiceUrl = new StringBuilder(String.valueOf(Util.getUrlLoginServer()))
+			ssoServiceUrl = new StringBuilder(String.valueOf(Util.getUrlLoginServer()))
 					.append("/serviceValidate").toString();
-			ssoServiceUrl = tmpSsoServiceUrl;
 		} else {
 			String tmpSsoServiceUrl;
 			if ((initSsoServiceUrl.indexOf("http://") == -1)
@@ -303,9 +302,8 @@ public class ContextoLoginWebExterno extends ContextoLogin {
 			}
 		} else if ((initSsoErrorUrl.indexOf("http://") == -1)
 				&& (initSsoErrorUrl.indexOf("https://") == -1)) {
-			StringBuffer tmpSsoErrorUrl = new StringBuffer("http://").append(
-					req.getServerName()).append(initSsoErrorUrl);
-			urlLogin = tmpSsoErrorUrl.toString();
+			urlLogin = new StringBuffer("http://").append(
+					req.getServerName()).append(initSsoErrorUrl).toString();
 		} else {
 			urlLogin = initSsoErrorUrl;
 		}
