@@ -118,11 +118,11 @@ public class LoginFilterDNRPA
       Signature signer = Signature.getInstance("SHA1withRSA");
       KeyStore store = KeyStore.getInstance( KeyStore.getDefaultType() );
       URL url = null;
-      url = new URL( "file:" + System.getProperty("was.install.root") + "/java/jre/lib/security/certificadosFirma.jks" );
+      url = new URL( "file:" + System.getProperty("was.install.root") + KEYSTORE_PATH );
       InputStream is = null;
       is = url.openStream();
-      store.load(is, "importkey".toCharArray());
-      X509Certificate cert = (X509Certificate)store.getCertificate("dnrpa");
+      store.load(is, KEYSTORE_PASSWORD.toCharArray());
+      X509Certificate cert = (X509Certificate)store.getCertificate(KEYSTORE_CERTIFICATE_ALIAS);
       if (cert == null) {
         throw new Exception("Certificado con alias: dnrpa no encontrado en keystore: " + url.getPath());
       }
