@@ -1,5 +1,6 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.dao;
 
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.dto.UsuarioTO;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.LdapException;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.UserAuthorizationException;
@@ -29,7 +30,7 @@ public class Autorizar
 		
 		try
 		{
-			admin = Repositorio.getAdministrador(1, usuarioTO.getAplicacion());
+			admin = Repositorio.getAdministrador(Constantes.INTERNET_TIPO, usuarioTO.getAplicacion());
 			admin.setUsuario(usuarioTO.getCn());
 			admin.setUsuarioTipo(usuarioTO.getSeleccion());
 			admin.buscarUsuarioAutorizado();

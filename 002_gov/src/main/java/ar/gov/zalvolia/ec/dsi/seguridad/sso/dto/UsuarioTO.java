@@ -1,5 +1,6 @@
 package ar.gov.zalvolia.ec.dsi.seguridad.sso.dto;
 
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.usuario.PatternSelector;
 
 import java.io.Serializable;
@@ -173,7 +174,7 @@ public class UsuarioTO implements Serializable
       String usuarioId = getId();
 
      // Tipos 8 y 7: dominio separado por '\'
-     if(seleccion == 8 || seleccion == 7){
+     if(seleccion == Constantes.DOMINIO_ARBA_TIPO || seleccion == Constantes.DOMINIO_DSI_TIPO){
     	    int indexOfBarra = usuarioId.indexOf('\\');
     	    if(indexOfBarra != -1){
     	    	String myDomain = usuarioId.substring(0, indexOfBarra);
@@ -183,7 +184,7 @@ public class UsuarioTO implements Serializable
     	}
 
        // Tipos 6 y 5: se descarta lo que sigue a '@'
-       if (seleccion == 6 || seleccion == 5){
+       if (seleccion == Constantes.MAIL_APLICACIONES_TIPO || seleccion == Constantes.MAIL_TIPO){
     	   int indexOfAt = usuarioId.indexOf('@');
     	   if(indexOfAt != -1){
     	    	usuarioId = usuarioId.substring(0, indexOfAt);
