@@ -3,6 +3,7 @@ package ar.gov.zalvolia.ec.dsi.seguridad.login;
 import ar.gov.zalvolia.ec.dsi.seguridad.login.client.control.ClientControl;
 import ar.gov.zalvolia.ec.dsi.seguridad.login.user.IUser;
 import ar.gov.zalvolia.ec.dsi.seguridad.login.user.User;
+import ar.gov.zalvolia.ec.dsi.seguridad.sso.configuracion.constantes.Constantes;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.contexto.ServicioRequerido;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.exceptions.ServicioRequeridoException;
 import ar.gov.zalvolia.ec.dsi.seguridad.sso.repositorio.IAdministradorRepositorio;
@@ -73,7 +74,7 @@ public class ContextoLoginWeb extends ContextoLoginWebExterno {
 		}
 
 		try {
-			IAdministradorRepositorio admin = Repositorio.getAdministrador(1,
+			IAdministradorRepositorio admin = Repositorio.getAdministrador(Constantes.INTERNET_TIPO,
 					service.obtenerRDNaplicacion());
 
 			user.addRoles(admin.getAplicacionRoles());
